@@ -1,0 +1,9 @@
+package cn.com.welvinor.ifocus.common;
+
+public interface SwipeRefreshWaitingControl {
+
+    void startSwipeRefreshing();
+
+    void stopSwipeRefreshing();
+
+}

@@ -1,0 +1,4 @@
+package cn.com.welvinor.ifocus.common.messages;
+
+public class TribeChangeMessage {
+}

@@ -1,0 +1,22 @@
+package cn.com.welvinor.ifocus.modules.bigdata.view;
+
+import cn.com.welvinor.ifocus.base.IBaseActivityView;
+
+/**
+ * View contract for the second-level industry screen; the presenter reads the selected
+ * sub-industry through it and pushes reply counts into it.
+ */
+public interface IBigData2ActivityView extends IBaseActivityView {
+
+    void setQueryUserRequireNum(int i);
+
+    void setServerNewReplyCounts(int i);
+
+    void setPublishedDemandsNewReplyCounts(int i);
+
+    int getsecondIndustryID();
+
+    void setIndustryNum(int i);
+
+    void initIRSNetListView();
+}
