@@ -255,7 +255,8 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
         datalist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Subtracts one for the banner header at position 0.
+                // Subtracts one for the banner header at position 0; a tap on the header opens nothing.
+                if (position < 1) return;
                 childIndustry = (ChildIndustry) bigDataAdapter.getItem(position - 1);
                 Intent intent = new Intent(BigDataActivityView.this, BigData2Activity.class);
                 intent.putExtra("tvDataName", childIndustry.getName());

@@ -222,6 +222,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
     @Override
     public void setMyPublishedDemandsCount(int counts) {
+        tvMyPublishedCounts.setText(String.format(myPublishedCounts, counts));
     }
 
     @Override

@@ -163,7 +163,7 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
                 public void onProgressChanged(WebView view, int newProgress) {
                     // Activity progress runs from 0 to 10000, while WebView reports 0 to 100. For
                     // example, 45 becomes 4500.
-                    activity.setProgress(newProgress * 1000);
+                    activity.setProgress(newProgress * 100);
                     progressBar.setProgress(newProgress);
                     // The bar is hidden only at exactly 100. Any later progress below that shows
                     // it again.

@@ -101,6 +101,9 @@ public class YWNotificationCustomizer extends IMNotification {
                 // saved before being deleted and yielding no intent.
                 message.setMsgReadStatus(1);
                 ((TribeConversation) conversation).updateMessage((Message) message, true);
+                // The lock is held from the post to the wait, so the deletion's notify cannot come
+                // before the wait begins.
+                synchronized (lock) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +117,6 @@ public class YWNotificationCustomizer extends IMNotification {
                 // Blocks until the posted deletion runs and calls notify; if this runs on the main
                 // looper the posted task can never run. An interrupt is only logged, then null is
                 // still returned.
-                synchronized (lock) {
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
@@ -132,7 +134,9 @@ public class YWNotificationCustomizer extends IMNotification {
             YWIMKit ywimKit=YWLoginUtils.getYWImKit();
             if(ywimKit!=null){
                 // The member count decides needHiddenReplyBar, a static flag read by the chatting
-                // UI, so it must be set before the intent is returned.
+                // UI, so it must be set before the intent is returned. The lock is held from the
+                // request to the wait, so the callback's notifyAll cannot be lost.
+                synchronized (lock) {
                 ywimKit.getTribeService().getMembers(new IWxCallback() {
 
                     @Override
@@ -168,10 +172,7 @@ public class YWNotificationCustomizer extends IMNotification {
                 }, tribeId);
 
                 //等待群成员列表的回调通知后再继续
-                synchronized (lock) {
                     try {
-                        // Waits for the member callback; if that callback fires before this wait
-                        // begins, the notifyAll is lost and this wait has nothing to end it.
                         lock.wait();
                     } catch (InterruptedException e) {
                         DLoggerUtils.e(e);

@@ -129,10 +129,10 @@ public class PublishDemandThroughCompanyModel extends BaseModel implements IPubl
             @Override
             public void onSuccessfully(ReturnData<ServerDemandBeanList> serverDemandBeanListReturnData) {
                 ServerDemandBeanList data = serverDemandBeanListReturnData.getData();
-                // A missing data block or list is reported as a success with null, not as a
-                // failure, so callers must check for null.
+                // A missing data block or list (a user with no demand yet) is reported as a
+                // success with an empty list, not as a failure.
                 if (data == null || data.getUserRequireList() == null) {
-                    demandListListener.onSuccess(null);
+                    demandListListener.onSuccess(new ArrayList<DemandBean>());
                 } else {
                     demandListListener.onSuccess(translateServerDemandBeanList(data.getUserRequireList()));
                 }
