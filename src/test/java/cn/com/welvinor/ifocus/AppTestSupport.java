@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import cn.com.welvinor.ifocus.manager.SharedPreferenceManager;
 import cn.com.welvinor.ifocus.modules.login.model.bean.LoginReturnBean;
+import cn.com.welvinor.ifocus.utils.ywutils.YWLoginUtils;
+
+import com.alibaba.mobileim.YWService;
 
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,35 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    /** The IM stand-in and the app's IM flags are static: each test starts logged out of IM. */
+    @Before
+    public void resetIm() {
+        YWService.reset();
+        YWLoginUtils.setIsLogin(false);
+        YWLoginUtils.setIsInitOK(false);
+    }
+
+    /** Logs in to IM as the app does after its login, and waits for it. */
+    protected static void logInToIm() {
+        final boolean[] done = new boolean[1];
+        YWLoginUtils.login(new YWLoginUtils.LoginListener() {
+            @Override
+            public void initOK() {
+            }
+
+            @Override
+            public void onLoginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoginFailed(String error) {
+                fail(error);
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     /** Logs a user in on the server (a shortcut past the login screen) and stores the session as the app does. */
