@@ -144,7 +144,6 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivityView
     public void setRightMenu(String title) {
         if (rightMenuItem != null) {
             rightMenuItem.setTitle(title);
-            rightMenuItem.setIcon(null);
             rightMenuItem.setVisible(true);
         }
     }

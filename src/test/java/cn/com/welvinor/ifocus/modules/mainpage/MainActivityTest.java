@@ -40,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -95,7 +97,7 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(View.GONE, main.findViewById(R.id.tv_new_reply_counts).getVisibility());
 
         GridView grid = (GridView) main.findViewById(R.id.gv_more_industry);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        grid.getChildAt(0).performClick();
         Intent tile = nextStarted(main);
         assertEquals(BigDataActivityView.class.getName(), tile.getComponent().getClassName());
         assertEquals("1", tile.getStringExtra("firstIndustryID"));
@@ -238,7 +240,8 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     private static ViewDialogFragment dialog(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
             if (fragment instanceof ViewDialogFragment && fragment.isAdded()) {
                 return (ViewDialogFragment) fragment;
             }
