@@ -1,11 +1,8 @@
 package cn.com.welvinor.ifocus.modules.personcenter.presenter;
 
-import cn.com.welvinor.ifocus.base.BasePresenter;
 import cn.com.welvinor.ifocus.base.SimpleModelListener;
 import cn.com.welvinor.ifocus.modules.mainpage.model.IMainPageModel;
 import cn.com.welvinor.ifocus.modules.mainpage.model.MainPageModel;
-import cn.com.welvinor.ifocus.modules.personcenter.model.IMyPersonInfoModel;
-import cn.com.welvinor.ifocus.modules.personcenter.model.MyPersonInfoModel;
 import cn.com.welvinor.ifocus.modules.personcenter.model.bean.MyPersonInfoReturnBean;
 import cn.com.welvinor.ifocus.modules.personcenter.view.IMyPersonInfoActivityView;
 import cn.com.welvinor.ifocus.utils.BitmapUtils;
@@ -15,11 +12,9 @@ import java.io.File;
 /**
  * 我的资料的Presenter：显示全部资料、新消息数量，以及更换头像
  */
-public class MyPersonInfoPresenter extends BasePresenter {
+public class MyPersonInfoPresenter extends HeadPicPresenter {
     //view接口
     private IMyPersonInfoActivityView myPersonInfoActivityView;
-    //我的资料的接口
-    private IMyPersonInfoModel myPersonInfoModel = new MyPersonInfoModel();
     //首页的接口（新消息数量）
     private IMainPageModel mainPageModel = new MainPageModel();
 
@@ -58,37 +53,7 @@ public class MyPersonInfoPresenter extends BasePresenter {
      */
     public void uploadUserHeadPic(File imageFile) {
         myPersonInfoActivityView.setHeadImagePic(BitmapUtils.getHeadPicBitmap(imageFile));
-        getProgressWaitingLevelController().addOneLevel();
-        myPersonInfoModel.uploadHeadPic(imageFile, new SimpleModelListener<String, String>() {
-            @Override
-            public void onSuccess(String imageUrl) {
-                myPersonInfoModel.setHeadImageUrl(imageUrl);
-                commitHeadPic();
-            }
-
-            @Override
-            public void onFinished() {
-                getProgressWaitingLevelController().reduceOneLevel();
-            }
-        });
-    }
-
-    /**
-     * 保存上传好的头像地址
-     */
-    private void commitHeadPic() {
-        getProgressWaitingLevelController().addOneLevel();
-        myPersonInfoModel.commitHeadPic(myPersonInfoModel.getHeadImageUrl(), new SimpleModelListener<String, String>() {
-            @Override
-            public void onSuccess(String msg) {
-                myPersonInfoActivityView.toastViewMessage(msg);
-            }
-
-            @Override
-            public void onFinished() {
-                getProgressWaitingLevelController().reduceOneLevel();
-            }
-        });
+        uploadHeadPic(imageFile);
     }
 
     /**

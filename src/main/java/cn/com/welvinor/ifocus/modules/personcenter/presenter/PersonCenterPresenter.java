@@ -1,12 +1,9 @@
 package cn.com.welvinor.ifocus.modules.personcenter.presenter;
 
-import cn.com.welvinor.ifocus.base.BasePresenter;
 import cn.com.welvinor.ifocus.base.SimpleModelListener;
 import cn.com.welvinor.ifocus.modules.mainpage.model.IMainPageModel;
 import cn.com.welvinor.ifocus.modules.mainpage.model.MainPageModel;
-import cn.com.welvinor.ifocus.modules.personcenter.model.IMyPersonInfoModel;
 import cn.com.welvinor.ifocus.modules.personcenter.model.IPersonCenterModel;
-import cn.com.welvinor.ifocus.modules.personcenter.model.MyPersonInfoModel;
 import cn.com.welvinor.ifocus.modules.personcenter.model.PersonCenterModel;
 import cn.com.welvinor.ifocus.modules.personcenter.model.bean.MyPersonInfoReturnBean;
 import cn.com.welvinor.ifocus.modules.personcenter.view.IPersonCenterActivityView;
@@ -17,13 +14,11 @@ import java.io.File;
 /**
  * 个人中心的Presenter：姓名、头像、新消息数量，以及更换头像
  */
-public class PersonCenterPresenter extends BasePresenter {
+public class PersonCenterPresenter extends HeadPicPresenter {
     //view接口
     private IPersonCenterActivityView personCenterActivityView;
     //个人中心的接口（姓名、头像）
     private IPersonCenterModel personCenterModel = new PersonCenterModel();
-    //我的资料的接口（上传并保存头像）
-    private IMyPersonInfoModel myPersonInfoModel = new MyPersonInfoModel();
     //首页的接口（新消息数量）
     private IMainPageModel mainPageModel = new MainPageModel();
 
@@ -50,37 +45,7 @@ public class PersonCenterPresenter extends BasePresenter {
      */
     public void uploadUserHeadPic(File imageFile) {
         personCenterActivityView.setHeadImagePic(BitmapUtils.getHeadPicBitmap(imageFile));
-        getProgressWaitingLevelController().addOneLevel();
-        myPersonInfoModel.uploadHeadPic(imageFile, new SimpleModelListener<String, String>() {
-            @Override
-            public void onSuccess(String imageUrl) {
-                myPersonInfoModel.setHeadImageUrl(imageUrl);
-                commitHeadPic();
-            }
-
-            @Override
-            public void onFinished() {
-                getProgressWaitingLevelController().reduceOneLevel();
-            }
-        });
-    }
-
-    /**
-     * 保存上传好的头像地址
-     */
-    private void commitHeadPic() {
-        getProgressWaitingLevelController().addOneLevel();
-        myPersonInfoModel.commitHeadPic(myPersonInfoModel.getHeadImageUrl(), new SimpleModelListener<String, String>() {
-            @Override
-            public void onSuccess(String msg) {
-                personCenterActivityView.toastViewMessage(msg);
-            }
-
-            @Override
-            public void onFinished() {
-                getProgressWaitingLevelController().reduceOneLevel();
-            }
-        });
+        uploadHeadPic(imageFile);
     }
 
     /**
