@@ -82,9 +82,11 @@ public class AmendUserNameActivity extends BaseActivity implements IAmendUserNam
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Saving from the dialog calls the presenter directly, without the
-                            // 10-char check the menu button applies.
-                            infoPresenter.commitAmendUserName();
+                            if (etUserName.getText().toString().length() > 10) {
+                                toast("字数不得超过10个字");
+                            } else {
+                                infoPresenter.commitAmendUserName();
+                            }
                         }
                     });
 

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics, as the app runs: the picked avatar is decoded for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompleteSubscriberDataActivityTest extends AppTestSupport {
     @Test
     public void aPickedAvatarIsShownAndUploadedAndCommitSendsItWithTheNickname() throws Exception {

@@ -11,6 +11,8 @@ import cn.com.welvinor.ifocus.modules.mainpage.MainActivity;
 import cn.com.welvinor.ifocus.modules.mainpage.WebViewActivity;
 import cn.com.welvinor.ifocus.utils.ywutils.YWLoginUtils;
 
+import com.alibaba.mobileim.YWIMKit;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +71,7 @@ public class LoginActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void aStoredLoginGoesStraightOnAndAnInvalidTokenStays() {
+    public void aStoredLoginGoesStraightOnAnInvalidTokenStaysAndAnotherUserThenGetsTheirOwnChats() {
         String phone = "13916000003";
         logIn(phone, "林可");
         LoginActivity screen = open(LoginActivity.class);
@@ -82,6 +84,17 @@ public class LoginActivityTest extends AppTestSupport {
         settle();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
+
+        // another user logs in on that screen: the chat account switches to theirs
+        String other = "13916000004";
+        askForCode(again, other);
+        type(again, R.id.et_verification, StandInServer.lastSmsCode(other));
+        click(again, R.id.btn_login);
+        nextStarted(again);
+        String imName = SharedPreferenceManager.getInstance().getIMName();
+        assertEquals(imName, YWLoginUtils.getYWImKit().getUserId());
+        assertTrue(YWLoginUtils.getYWImCore().isLogin());
+        assertFalse(YWIMKit.getInstance(again, "ifocus" + phone).getIMCore().isLogin());
     }
 
     @Test

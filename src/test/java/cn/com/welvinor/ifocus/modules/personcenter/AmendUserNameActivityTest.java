@@ -6,6 +6,7 @@ import android.os.Looper;
 import cn.com.welvinor.ifocus.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,7 +31,7 @@ public class AmendUserNameActivityTest extends PersonTestSupport {
     }
 
     @Test
-    public void refusesANameOverTenCharactersAndAsksBeforeLeavingAnEdit() {
+    public void refusesANameOverTenCharactersFromTheMenuAndTheBackDialogAndLeavesOnReturn() {
         String token = logIn("13713300002", "陈立").getToken();
         AmendUserNameActivity screen = open(AmendUserNameActivity.class, new Intent().putExtra("UserName", "陈立"));
         type(screen, R.id.et_user_name, "一二三四五六七八九十一");
@@ -43,7 +44,15 @@ public class AmendUserNameActivityTest extends PersonTestSupport {
         screen.onBackPressed();
         assertEquals("返回后数据将不会保存，确定返回吗？", text(dialog(screen), R.id.tv_tips));
         assertFalse(screen.isFinishing());
-        dialog(screen).findViewById(R.id.btn_left).performClick();
+        ShadowToast.reset();
+        dialog(screen).findViewById(R.id.btn_right).performClick(); // 保存
+        waitForToast("字数不得超过10个字");
+        settle();
+        assertEquals("陈立", profile(token, "name"));
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        dialog(screen).findViewById(R.id.btn_left).performClick(); // 返回
         assertTrue(screen.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import cn.com.welvinor.ifocus.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -21,6 +22,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics, as the app runs: the picked avatar is decoded for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonCenterActivityTest extends PersonTestSupport {
     @Test
     public void showsNameSavesATakenAvatarAndOpensEachRow() {

@@ -150,12 +150,15 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * 登录IM（已登录时跳过），成功后资料未完善的进入完善资料界面，否则进入首页
+     * 登录IM（已用保存的IM账号登录时跳过，已登录别的账号时先退出它），成功后资料未完善的进入完善资料界面，否则进入首页
      */
     private void loginIM(final boolean isFirstLogin) {
         if (YWLoginUtils.isLogin()) {
-            startNextActivity(isFirstLogin);
-            return;
+            if (YWLoginUtils.getYWImKit().getUserId().equals(manager.getIMName())) {
+                startNextActivity(isFirstLogin);
+                return;
+            }
+            YWLoginUtils.getYWImCore().logout(null);
         }
         // 此层级在登录请求的onFinished之前加上，等待框一直显示到IM登录结束
         getProgressWaitingLevelController().addOneLevel();
