@@ -49,8 +49,8 @@ public class ChattingCustomUI extends IMChattingPageUI {
 	 */
 	private static DemandBean demandBean;
 	/**
-	 * This is the last chatting fragment seen. The message handler uses its activity, so it must
-	 * be set before a message arrives.
+	 * This is the last chatting fragment seen. The message handler uses its activity while the
+	 * fragment is still attached (the chat is open).
 	 */
 	private static Fragment fragments;
 	ImageNetLoader imageNetLoader = new ImageNetLoader();
@@ -63,8 +63,9 @@ public class ChattingCustomUI extends IMChattingPageUI {
 
 			@Override
 			public boolean handleMessage(Message msg) {
-				//接收到消息，变更订单状态为人工服务，改变底部bar显示，跳转至专门的界面
-				if (null != demandBean && StringUtils.equals("1", demandBean.getStatus())) {
+				//接收到本需求群的消息且其聊天页面还开着时，变更订单状态为人工服务，改变底部bar显示，跳转至专门的界面
+				if (null != demandBean && StringUtils.equals("1", demandBean.getStatus())
+						&& demandBean.getTribeId() == (Long) msg.obj && fragments.getActivity() != null) {
 					demandBean.setStatus("2");
 					needHiddenReplyBar = false;
 					// Closes the waiting page first, then opens the tribe chat with the updated

@@ -1,5 +1,7 @@
 package cn.com.welvinor.ifocus.utils.ywutils;
 
+import android.os.Handler;
+
 import cn.com.welvinor.ifocus.common.messages.TribeChangeMessage;
 
 import com.alibaba.mobileim.IYWTribePushListener;
@@ -56,7 +58,11 @@ public class IMTribePushListener implements IYWTribePushListener {
             EventBus.getDefault().post(new TribeChangeMessage());
         }
         if (message.getContent().equals("您好！艾聚合客服正在分析您的需求，请耐心等待。")) {
-            FoundationManager.getHandleManager().getHandler("message").sendEmptyMessage(0);
+            //还没有打开过聊天页面时没有登记Handler；带上群号，只切换此需求的聊天页面
+            Handler handler = FoundationManager.getHandleManager().getHandler("message");
+            if (handler != null) {
+                handler.obtainMessage(0, yTribe.getTribeId()).sendToTarget();
+            }
         }
     }
 }

@@ -5,12 +5,16 @@ import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Description: IM未读消息数，需求（群）和客服（单聊）分开统计
  */
 public class MessageCountUtils {
-    private static OnMessageCountChangeListener demandCountChangeListener;
-    private static OnMessageCountChangeListener serverCountChangeListener;
+    //每个界面交来的监听都在未读数变化时回调
+    private static final List<OnMessageCountChangeListener> demandCountChangeListeners = new CopyOnWriteArrayList<>();
+    private static final List<OnMessageCountChangeListener> serverCountChangeListeners = new CopyOnWriteArrayList<>();
     private static int demandCount;
     private static int serverCount;
     //已经监听会话变化的服务
@@ -22,15 +26,15 @@ public class MessageCountUtils {
             int currentDemandCount = countDemandNewMessages();
             if (currentDemandCount != demandCount) {
                 demandCount = currentDemandCount;
-                if (demandCountChangeListener != null) {
-                    demandCountChangeListener.onChangeListener(demandCount);
+                for (OnMessageCountChangeListener listener : demandCountChangeListeners) {
+                    listener.onChangeListener(demandCount);
                 }
             }
             int currentServerCount = countServerNewMessages();
             if (currentServerCount != serverCount) {
                 serverCount = currentServerCount;
-                if (serverCountChangeListener != null) {
-                    serverCountChangeListener.onChangeListener(serverCount);
+                for (OnMessageCountChangeListener listener : serverCountChangeListeners) {
+                    listener.onChangeListener(serverCount);
                 }
             }
         }
@@ -47,7 +51,7 @@ public class MessageCountUtils {
      * 所有需求群的未读消息数，之后变化时回调listener
      */
     public static int getAllDemandNewMessageCount(OnMessageCountChangeListener listener) {
-        demandCountChangeListener = listener;
+        demandCountChangeListeners.add(listener);
         listenConversations();
         demandCount = countDemandNewMessages();
         return demandCount;
@@ -57,7 +61,7 @@ public class MessageCountUtils {
      * 客服单聊的未读消息数，之后变化时回调listener
      */
     public static int getServerNewMessageCount(OnMessageCountChangeListener listener) {
-        serverCountChangeListener = listener;
+        serverCountChangeListeners.add(listener);
         listenConversations();
         serverCount = countServerNewMessages();
         return serverCount;

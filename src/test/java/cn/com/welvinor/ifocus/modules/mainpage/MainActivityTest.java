@@ -90,6 +90,20 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void replyBadgesFollowNewMessagesAfterAnotherScreenAskedForTheCounts() {
+        logIn("13612000008", "首页");
+        logInToIm();
+        MainActivity main = loaded(open(MainActivity.class));
+        open(PersonCenterActivity.class); // its presenter asks for both counts too
+        settle();
+        String me = SharedPreferenceManager.getInstance().getIMName();
+        YWService.deliver(me, new YWTribe(900008, "需求群"), "supplier", "可以提供", 0);
+        YWService.deliver(me, new EServiceContact("艾咨询", 0), "您好");
+        waitFor(() -> "1条新回复".equals(text(main, R.id.tv_new_reply_counts))
+                && "1条新回复".equals(text(main, R.id.tv_new_server_reply_count)));
+    }
+
+    @Test
     public void tilesAndItemsOpenTheirScreens() {
         logIn("13612000002", "首页");
         MainActivity main = loaded(open(MainActivity.class));

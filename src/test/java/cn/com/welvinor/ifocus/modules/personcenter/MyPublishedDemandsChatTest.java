@@ -29,6 +29,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.kit.chat.WxChattingActvity;
+import com.dh.foundation.manager.FoundationManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -164,6 +165,35 @@ public class MyPublishedDemandsChatTest extends AppTestSupport {
         WxChattingActvity analysing = chat(reopened).get();
         assertEquals(View.GONE, analysing.findViewById(R.id.tv_waiting_tips).getVisibility());
         assertEquals(View.VISIBLE, analysing.getWindow().getDecorView().findViewWithTag(WxChattingActvity.TAG_REPLY_BAR).getVisibility());
+    }
+
+    @Test
+    public void theAnalysingNoticeSwitchesOnlyTheOpenChatOfItsOwnDemand() throws Exception {
+        LoginReturnBean me = logIn("17604110106", "许");
+        logInToIm();
+        FoundationManager.getHandleManager().registerHandler("message", null); // a fresh run: no chat was built yet
+        publishDemand("采购一批不锈钢管材");
+        publishDemand("寻找包装盒印刷厂");
+        MyPublishedDemandsActivity demands = show(MyPublishedDemandsActivity.class, null);
+        ListView list = (ListView) demands.findViewById(R.id.lv_my_demands);
+        waitFor(() -> rows(list) == 2);
+        DemandBean x = (DemandBean) list.getAdapter().getItem(0);
+        DemandBean y = (DemandBean) list.getAdapter().getItem(1);
+        String notice = "您好！艾聚合客服正在分析您的需求，请耐心等待。";
+
+        // before any chat was opened there is no chat to switch
+        awaitNotification(YWService.deliver(me.getImName(), new YWTribe(x.getTribeId(), x.getName()), "艾咨询", notice, -1));
+        // with Y's waiting chat open, X's notice leaves it as it is
+        clickRow(list, 1);
+        ActivityController<WxChattingActvity> chat = chat(nextStarted(demands));
+        assertEquals(y.getName(), text(chat.get(), R.id.tv_demand_content));
+        awaitNotification(YWService.deliver(me.getImName(), new YWTribe(x.getTribeId(), x.getName()), "艾咨询", notice, -1));
+        assertFalse(chat.get().isFinishing());
+        assertNull(shadowOf(chat.get()).getNextStartedActivity());
+        // once Y's chat is closed, Y's own notice has no chat to switch either
+        chat.pause().stop().destroy();
+        awaitNotification(YWService.deliver(me.getImName(), new YWTribe(y.getTribeId(), y.getName()), "艾咨询", notice, -1));
+        assertNull(shadowOf(chat.get()).getNextStartedActivity());
     }
 
     @Test
