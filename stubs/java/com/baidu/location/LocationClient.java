@@ -41,12 +41,21 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
         started = true;
+    }
+
+    /** Stops the service: requestLocation does nothing until the next start(). */
+    public void stop() {
+        started = false;
     }
 
     /**

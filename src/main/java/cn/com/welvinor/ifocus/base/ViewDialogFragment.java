@@ -60,6 +60,10 @@ public class ViewDialogFragment extends DialogFragment {
         // With a custom view the layout is never inflated, so the bound fields stay null and the
         // configuring runnable is skipped.
         if (customView != null) {
+            // Shown again after a dismissal, the view still sits in the old dialog's window.
+            if (customView.getParent() != null) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             view = customView;
         } else {
             view = inflater.inflate(R.layout.fragment_dialog, container, false);
@@ -360,9 +364,12 @@ public class ViewDialogFragment extends DialogFragment {
         }
 
         public void show() {
-            // Calling show again reuses the same fragment instance.
+            // Calling show again reuses the same fragment instance; while it is still added (or
+            // about to be) it is showing already, and adding it again would throw.
             if (dialogFragment == null) {
                 build();
+            } else if (dialogFragment.getFragmentManager() != null) {
+                return;
             }
             // Nothing is shown when the activity is not a FragmentActivity, since the support
             // fragment manager is needed.

@@ -87,10 +87,10 @@ public class ConditionScreeningActivity extends BaseActivity implements IConditi
                     industry.setSelected(false);
                     //从输出集合中移除
                     for (int i = 0; i < CriteriaId.size(); i++) {
-                        // Compares boxed Integer to the id; removal continues through the list so
-                        // duplicate entries are removed too.
+                        // Compares boxed Integer to the id; removal continues through the list,
+                        // from the same index after a removal, so duplicate entries are removed too.
                         if (CriteriaId.get(i)==industry.getIndustryId()){
-                            CriteriaId.remove(i);
+                            CriteriaId.remove(i--);
                         }
                     }
                 }

@@ -90,9 +90,9 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
         // would still be null.
         initmPopupWindowView();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // The second call replaces the whole soft input mode, so the always-hidden state set just
-        // above does not survive.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // The second call replaces the whole soft input mode, so it repeats the always-hidden state
+        // set just above.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         presenter = new IssueRequirementsPresenter(this);
         setRightMenuDrawableResId(R.drawable.message_empty);
         geographyPosition.setText(manager.getAddress());

@@ -142,6 +142,13 @@ public class LoginActivity extends BaseActivity implements ILoginActivityView {
         time.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown must not go on updating a screen that is gone.
+        time.cancel();
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.btn_verification, R.id.btn_login, R.id.agreement})
     public void onClick(View view) {

@@ -36,6 +36,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isNetUnavailable = false;
     private IYWTribePushListener mTribeListener = new IMTribePushListener();
     private IYWP2PPushListener mP2PListener = new IMP2PPushListener();
+    private Handler handler = new Handler();
 
     @Subscribe
     public void onReceivedKickOutMessage(KickOutMessage kickOutMessage) {
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseActivity {
      * the login screen; either way the splash finishes.
      */
     private void doDelayLogic() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!(isKickOut)) {
@@ -169,6 +170,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Left during the delay, the splash opens nothing more.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

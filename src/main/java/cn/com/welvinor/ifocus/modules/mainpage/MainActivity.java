@@ -364,6 +364,14 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fix that arrives after the screen is gone must not reach it.
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
     /**
      * ｇｅｔ baiduLocation
      */

@@ -188,6 +188,9 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
                     WebViewActivity.this.showDialog(message);
+                    // The page's script waits until the alert is answered; the dialog does not wait
+                    // for the user, so the alert is answered at once.
+                    result.confirm();
                     return true;
                 }
             });

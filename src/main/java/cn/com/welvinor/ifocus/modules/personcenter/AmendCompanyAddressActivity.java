@@ -49,9 +49,6 @@ public class AmendCompanyAddressActivity extends BaseActivity implements IAmendC
 
         infoPresenter = new AmendPersonInfoPresenter(this);
         setActionBarTitle("修改公司地址");
-        // Prefill from the caller's extra; this runs before the text watcher is attached, so the
-        // save button keeps its initial enabled state even if the extra is empty.
-        setCompanyAddress(getIntent().getStringExtra("CompanyAddress"));
 
         //设置保存菜单按钮并绑定监听器
         textWithImageDrawable = new TextWithImageDrawable(thisActivity);
@@ -134,6 +131,10 @@ public class AmendCompanyAddressActivity extends BaseActivity implements IAmendC
                 }
             }
         });
+
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setCompanyAddress(getIntent().getStringExtra("CompanyAddress"));
 
         // Put the cursor after the prefilled text.
         etCompanyAddress.setSelection(etCompanyAddress.getText().length());

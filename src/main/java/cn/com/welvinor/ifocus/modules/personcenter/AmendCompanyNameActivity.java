@@ -53,9 +53,6 @@ public class AmendCompanyNameActivity extends BaseActivity implements IAmendComp
         textWithImageDrawable.setText("保存");
         textWithImageDrawable.setTextColor(getResources().getColor(R.color.text_color_white));
         setRightMenuDrawable(textWithImageDrawable);
-        // Prefill happens before the text watcher exists, so setting the text here does not toggle
-        // the save button state.
-        setCompanyName(getIntent().getStringExtra("CompanyName"));
         setRightMenuClickListener(new ActionMenuView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -132,6 +129,10 @@ public class AmendCompanyNameActivity extends BaseActivity implements IAmendComp
                 }
             }
         });
+
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setCompanyName(getIntent().getStringExtra("CompanyName"));
 
         // Put the cursor after the prefilled text.
         etCompanyName.setSelection(etCompanyName.getText().length());

@@ -49,9 +49,6 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         infoPresenter = new AmendPersonInfoPresenter(this);
         setActionBarTitle("修改邮箱");
-        // Filling the field here runs before the TextWatcher is added below, so the initial text
-        // does not toggle the clear icon or the save button.
-        setEmail(getIntent().getStringExtra("Email"));
         textWithImageDrawable = new TextWithImageDrawable(thisActivity);
         textWithImageDrawable.setText("保存");
         textWithImageDrawable.setTextColor(getResources().getColor(R.color.text_color_white));
@@ -96,8 +93,7 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
             }
         });
 
-        // Hidden even when a starting address was loaded, because no text change has happened yet
-        // to show it.
+        // Hidden until the field holds text.
         ivClearEmail.setVisibility(View.INVISIBLE);
         etEmail.addTextChangedListener(new TextWatcher() {
             @Override
@@ -134,6 +130,10 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
                 }
             }
         });
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setEmail(getIntent().getStringExtra("Email"));
+
         // Puts the cursor after the preloaded text.
         etEmail.setSelection(etEmail.getText().length());
     }

@@ -52,9 +52,6 @@ public class AmendPositionActivity extends BaseActivity implements IAmendPositio
         textWithImageDrawable.setTextColor(getResources().getColor(R.color.text_color_white));
         setRightMenuDrawable(textWithImageDrawable);
 
-        // Filled before the TextWatcher exists, so loading the value leaves the clear icon hidden
-        // and the preset save listener in place.
-        setPosition(getIntent().getStringExtra("Position"));
         // Initial save action; each later edit replaces it, and an empty field removes it.
         setRightMenuClickListener(new ActionMenuView.OnMenuItemClickListener() {
             @Override
@@ -95,7 +92,7 @@ public class AmendPositionActivity extends BaseActivity implements IAmendPositio
         });
 
 
-        // Starts hidden; only an edit that leaves text makes it visible.
+        // Starts hidden; only text in the field makes it visible.
         ivClearPosition.setVisibility(View.INVISIBLE);
         et_Position.addTextChangedListener(new TextWatcher() {
             @Override
@@ -132,6 +129,10 @@ public class AmendPositionActivity extends BaseActivity implements IAmendPositio
                 }
             }
         });
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setPosition(getIntent().getStringExtra("Position"));
+
         // Moves the cursor to the end of the loaded text.
         et_Position.setSelection(et_Position.getText().length());
     }

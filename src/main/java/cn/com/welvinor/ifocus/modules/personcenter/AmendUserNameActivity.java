@@ -50,9 +50,6 @@ public class AmendUserNameActivity extends BaseActivity implements IAmendUserNam
         textWithImageDrawable.setTextColor(getResources().getColor(R.color.text_color_white));
         setRightMenuDrawable(textWithImageDrawable);
 
-        // Set before the TextWatcher is attached, so the initial name does not change the icon or
-        // the listener.
-        setUserName(getIntent().getStringExtra("UserName"));
         setRightMenuClickListener(new ActionMenuView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -98,7 +95,7 @@ public class AmendUserNameActivity extends BaseActivity implements IAmendUserNam
             }
         });
 
-        // Hidden until an edit leaves text in the field.
+        // Hidden until the field holds text.
         ivClearUsername.setVisibility(View.INVISIBLE);
         etUserName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -139,6 +136,10 @@ public class AmendUserNameActivity extends BaseActivity implements IAmendUserNam
                 }
             }
         });
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setUserName(getIntent().getStringExtra("UserName"));
+
         // Places the cursor after the loaded name.
         etUserName.setSelection(etUserName.getText().length());
     }

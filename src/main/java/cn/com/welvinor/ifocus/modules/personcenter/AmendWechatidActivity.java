@@ -52,9 +52,6 @@ public class AmendWechatidActivity extends BaseActivity implements IAmendWechati
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         infoPresenter = new AmendPersonInfoPresenter(this);
         setActionBarTitle("修改微信号");
-        // Prefill from the "WechatId" extra before the text watcher is attached, so this setText
-        // does not trigger the save-button toggling below.
-        setWechatID(getIntent().getStringExtra("WechatId"));
 
         textWithImageDrawable = new TextWithImageDrawable(thisActivity);
         textWithImageDrawable.setText("保存");
@@ -96,8 +93,7 @@ public class AmendWechatidActivity extends BaseActivity implements IAmendWechati
                 return false;
             }
         });
-        // Hidden at start even when a prefilled ID exists, because the watcher is not yet attached
-        // to react to the initial text.
+        // Hidden at start; the watcher shows it once the field holds text.
         ivClearWechatid.setVisibility(View.INVISIBLE);
         etWechatid.addTextChangedListener(new TextWatcher() {
             @Override
@@ -134,6 +130,10 @@ public class AmendWechatidActivity extends BaseActivity implements IAmendWechati
                 }
             }
         });
+        // Filled once the text watcher is attached, so a loaded value shows the clear icon and an
+        // empty one greys the save text and removes its listener.
+        setWechatID(getIntent().getStringExtra("WechatId"));
+
         // Puts the cursor after the prefilled text; it must run after setWechatID to see the final
         // length.
         etWechatid.setSelection(etWechatid.getText().length());

@@ -224,7 +224,8 @@ public class ChattingCustomUI extends IMChattingPageUI {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState, Fragment fragment, YWConversation conversation) {
 		// Recomputes the flag from the activity intent before the SDK sets up the page. This
-		// matters because the static value may be left over from an earlier chat.
+		// matters because the static value may be left over from an earlier chat; a chat of no
+		// demand shows the reply bar and leaves no earlier demand for the message handler.
 		Intent intent = fragment.getActivity().getIntent();
 		if (intent.hasExtra(DATA_TAG)) {
 			DemandBean demandBean = intent.getParcelableExtra(DATA_TAG);
@@ -233,6 +234,9 @@ public class ChattingCustomUI extends IMChattingPageUI {
 			} else {
 				needHiddenReplyBar = false;
 			}
+		} else {
+			needHiddenReplyBar = false;
+			ChattingCustomUI.demandBean = null;
 		}
 		super.onActivityCreated(savedInstanceState, fragment, conversation);
 	}

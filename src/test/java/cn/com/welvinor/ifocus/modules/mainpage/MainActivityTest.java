@@ -31,7 +31,9 @@ import com.umeng.message.PushAgent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -186,6 +188,13 @@ public class MainActivityTest extends AppTestSupport {
         yes.performClick();
         assertEquals("北京", cityShown(later));
         assertEquals("北京", SharedPreferenceManager.getInstance().getAddress());
+
+        // a fix that arrives after home was closed reaches it no more
+        LocationClient.setDeviceCity("广州市");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).create();
+        closed.destroy();
+        settle();
+        assertNull(dialog(closed.get()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.ActionMenuView;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -63,6 +64,13 @@ public class WebViewActivityTest extends AppTestSupport {
         assertEquals(4500, ((ProgressBar) page.getWindow().getDecorView().findViewById(windowBar)).getProgress());
         web.getWebChromeClient().onProgressChanged(null, 100);
         assertEquals(View.INVISIBLE, bar.getVisibility());
+
+        // the page's alert shows as a dialog and its script goes on
+        boolean[] answered = new boolean[1];
+        web.getWebChromeClient().onJsAlert(null, null, "已复制公司电话", new JsResult(result -> answered[0] = true));
+        assertTrue(answered[0]);
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("已复制公司电话", ((TextView) dialog(page).findViewById(R.id.tv_tips)).getText().toString());
 
         click(page, R.id.ll_tv_container);
         Intent next = nextStarted(page);

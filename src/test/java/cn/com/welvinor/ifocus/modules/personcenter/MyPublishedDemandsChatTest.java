@@ -19,6 +19,7 @@ import cn.com.welvinor.ifocus.modules.login.model.bean.LoginReturnBean;
 import cn.com.welvinor.ifocus.modules.mainpage.PublishDemandActivity;
 import cn.com.welvinor.ifocus.modules.mainpage.WebViewActivity;
 import cn.com.welvinor.ifocus.modules.mainpage.model.DemandBean;
+import cn.com.welvinor.ifocus.modules.mainpage.model.ISearchActivityModel;
 import cn.com.welvinor.ifocus.utils.ywutils.ChattingCustomUI;
 import cn.com.welvinor.ifocus.utils.ywutils.MessageCountUtils;
 import cn.com.welvinor.ifocus.utils.ywutils.YWLoginUtils;
@@ -30,6 +31,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.kit.chat.WxChattingActvity;
 import com.dh.foundation.manager.FoundationManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,6 +197,31 @@ public class MyPublishedDemandsChatTest extends AppTestSupport {
         chat.pause().stop().destroy();
         awaitNotification(YWService.deliver(me.getImName(), new YWTribe(y.getTribeId(), y.getName()), "艾咨询", notice, -1));
         assertNull(shadowOf(chat.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCompanyChatOpenedAfterAWaitingDemandsChatIgnoresThatDemandsNotice() throws Exception {
+        LoginReturnBean me = logIn("17604110107", "何");
+        logInToIm();
+        publishDemand("求购一批仓储货架");
+        MyPublishedDemandsActivity demands = show(MyPublishedDemandsActivity.class, null);
+        ListView list = (ListView) demands.findViewById(R.id.lv_my_demands);
+        waitFor(() -> rows(list) == 1);
+        DemandBean demand = (DemandBean) list.getAdapter().getItem(0);
+        clickRow(list, 0);
+        chat(nextStarted(demands)).pause().stop().destroy(); // the waiting demand's chat, left
+
+        // a company page's customer-service chat carries the company, not a demand
+        ISearchActivityModel.ServerSearchCompanyResult company = new Gson().fromJson(
+                "{\"registerName\":\"北辰农业机械有限公司\",\"industryList\":[]}", ISearchActivityModel.ServerSearchCompanyResult.class);
+        WebViewActivity page = show(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.COMPANYDATA, company));
+        click(page, R.id.ll_let_server_help);
+        WxChattingActvity chat = chat(nextStarted(page)).get();
+        awaitNotification(YWService.deliver(me.getImName(), new YWTribe(demand.getTribeId(), demand.getName()),
+                "艾咨询", "您好！艾聚合客服正在分析您的需求，请耐心等待。", -1));
+        assertFalse(chat.isFinishing());
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
