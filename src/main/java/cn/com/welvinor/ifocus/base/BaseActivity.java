@@ -210,7 +210,7 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivityView
                 .setLeftBtnContent(leftBtnContent)
                 .setRightBtnContent(rightBtnContent)
                 .setBtnLeftListener(leftListener)
-                .setBtnRighterListener(rightListener);
+                .setBtnRightListener(rightListener);
         builder.setCancelAble(cancelAble);
         builder.setCancelAbleTouchOutSide(cancelAble);
         builder.show();

@@ -2,7 +2,7 @@ package cn.com.welvinor.ifocus.base;
 
 public interface IInitNetListView {
     /**
-     * Variant keyed by a tag string instead of a url and adapter.
+     * Variant taking a url and request params; the view supplies its own adapter.
      */
-    void initIRSNetListView(final String tag, Object obj);
+    void initIRSNetListView(final String url, Object params);
 }

@@ -60,10 +60,10 @@ public class UploadPicModel extends BaseModel implements IUploadPicModel {
                 //post
                 post(resource, requestParams, new IRSHttpUtils.RequestCallback<ReturnData<UploadPicReturnBean>>() {
                     @Override
-                    public void onSuccessfully(ReturnData<UploadPicReturnBean> uploadReturnPicReturnBean) {
+                    public void onSuccessfully(ReturnData<UploadPicReturnBean> returnData) {
                         // Assumes a successful response always carries data; a null data throws
                         // here.
-                        modelListener.onSuccess(uploadReturnPicReturnBean.getData().getImageUrl());
+                        modelListener.onSuccess(returnData.getData().getImageUrl());
                     }
 
                     @Override

@@ -111,7 +111,7 @@ public class ViewDialogFragment extends DialogFragment {
         private String leftBtnContent;
         private String rightBtnContent;
         private View.OnClickListener btnLeftListener;
-        private View.OnClickListener btnRighterListener;
+        private View.OnClickListener btnRightListener;
         private AdapterView.OnItemClickListener onItemClickListener;
         private View customView;
         private Activity activity;
@@ -175,8 +175,8 @@ public class ViewDialogFragment extends DialogFragment {
             return this;
         }
 
-        public Builder setBtnRighterListener(View.OnClickListener btnRighterListener) {
-            this.btnRighterListener = btnRighterListener;
+        public Builder setBtnRightListener(View.OnClickListener btnRightListener) {
+            this.btnRightListener = btnRightListener;
             return this;
         }
 
@@ -314,8 +314,8 @@ public class ViewDialogFragment extends DialogFragment {
                         dialogFragment.btnRight.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (btnRighterListener != null) {
-                                    btnRighterListener.onClick(v);
+                                if (btnRightListener != null) {
+                                    btnRightListener.onClick(v);
                                 }
                                 dialogFragment.dismiss();
                             }

@@ -254,15 +254,15 @@ public class BigData2Activity extends BaseActivity implements
     }
 
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        ServerNewReplyCounts = integer;
+    public void setServerNewReplyCounts(int counts) {
+        ServerNewReplyCounts = counts;
         // A positive count shows the badge, capped at "99+". The menu icon switches to the empty
         // variant only when both counts are zero.
-        if (integer > 0) {
+        if (counts > 0) {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_server_message.setText("99+");
             }
         } else {
@@ -274,13 +274,13 @@ public class BigData2Activity extends BaseActivity implements
     }
 
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        DemandsNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        DemandsNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_demand_message.setText("99+");
             }
         } else {

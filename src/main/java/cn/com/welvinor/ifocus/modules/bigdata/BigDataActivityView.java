@@ -100,7 +100,7 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
         industryParams.setIndustryId(firstIndustryID);
         includeLayoutViewError.setVisibility(View.GONE);
         swipeLayout.setColorSchemeResources(R.color.color_accent);
-        swipeLayout.setOnRefreshListener(Listener);
+        swipeLayout.setOnRefreshListener(refreshListener);
         // The banner header sits at list position 0, so item clicks subtract one to reach the
         // adapter index.
         datalist.addHeaderView(headerview);
@@ -138,7 +138,7 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
     /**
      * Pull-to-refresh reloads both the list and the banner so they stay in step.
      */
-    SwipeRefreshLayout.OnRefreshListener Listener=new SwipeRefreshLayout.OnRefreshListener() {
+    SwipeRefreshLayout.OnRefreshListener refreshListener=new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             datalist.refreshData();
@@ -297,14 +297,14 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
      * and demand counts are zero.
      */
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        this.ServerNewReplyCounts = integer;
+    public void setServerNewReplyCounts(int counts) {
+        this.ServerNewReplyCounts = counts;
         // Needs initmPopupWindowView to have run first, or tv_new_server_message is null.
-        if (integer>0) {
+        if (counts>0) {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_server_message.setText("99+");
             }
         }else {
@@ -319,13 +319,13 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
      * add up to zero.
      */
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        this.DemandsNewReplyCounts = integer;
-        if (integer>0) {
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        this.DemandsNewReplyCounts = counts;
+        if (counts>0) {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_demand_message.setText("99+");
             }
         }else {

@@ -22,8 +22,8 @@ import cn.com.welvinor.ifocus.R;
 public class IssueRequirementsActivity$$ViewBinder<T extends IssueRequirementsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tv_filtrate_criteria, "field 'tvFiltrateGriteria'");
-    target.tvFiltrateGriteria = finder.castView(view, R.id.tv_filtrate_criteria, "field 'tvFiltrateGriteria'");
+    view = finder.findRequiredView(source, R.id.tv_filtrate_criteria, "field 'tvFiltrateCriteria'");
+    target.tvFiltrateCriteria = finder.castView(view, R.id.tv_filtrate_criteria, "field 'tvFiltrateCriteria'");
     view = finder.findRequiredView(source, R.id.geography_position, "field 'geographyPosition'");
     target.geographyPosition = finder.castView(view, R.id.geography_position, "field 'geographyPosition'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
@@ -95,7 +95,7 @@ public class IssueRequirementsActivity$$ViewBinder<T extends IssueRequirementsAc
    * the views after unbind will hit null.
    */
   @Override public void unbind(T target) {
-    target.tvFiltrateGriteria = null;
+    target.tvFiltrateCriteria = null;
     target.geographyPosition = null;
     target.imageView = null;
     target.etDemand = null;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class IssueRequirementsActivity extends BaseActivity implements IIssueRequirementsActivityView {
 
     @Bind(R.id.tv_filtrate_criteria)
-    TextView tvFiltrateGriteria;            // 筛选条件（已选 or 未选）
+    TextView tvFiltrateCriteria;            // 筛选条件（已选 or 未选）
     @Bind(R.id.geography_position)
     TextView geographyPosition;             // 地区条件（北京。。。全国）
     @Bind(R.id.et_demand)
@@ -149,11 +149,11 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
             @Override
             public void afterTextChanged(Editable s) {
                 int currentLength = s.length();
-                // This is the remaining allowance, not the overflow. For example, 30 characters
+                // For example, 30 characters
                 // gives 100 - 30 = 70. Past 100 characters it goes negative, because nothing here
                 // caps the input.
-                int exceedCounts = maxLength - currentLength;
-                tvTextCountTips.setText(String.format(warning, exceedCounts));
+                int remainingCounts = maxLength - currentLength;
+                tvTextCountTips.setText(String.format(warning, remainingCounts));
             }
         });
         presenter.initPage();
@@ -170,13 +170,13 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
                 startActivityForResult(intent, 100);
                 break;
             case R.id.filtrate_criteria:
-                Intent intent2 = new Intent(this, ConditionScreeningActivity.class);
-                intent2.putExtra("secondIndustryID", secondIndustryid);
+                Intent criteriaIntent = new Intent(this, ConditionScreeningActivity.class);
+                criteriaIntent.putExtra("secondIndustryID", secondIndustryid);
                 // Confirmed criteria win. The temporary selection is sent back only while nothing
                 // has been confirmed, so the picker can reopen with the user's last unconfirmed
                 // picks.
-                intent2.putIntegerArrayListExtra("CriteriaId", CriteriaId.isEmpty() ? tempCriteriaId : CriteriaId);
-                startActivityForResult(intent2, 101);
+                criteriaIntent.putIntegerArrayListExtra("CriteriaId", CriteriaId.isEmpty() ? tempCriteriaId : CriteriaId);
+                startActivityForResult(criteriaIntent, 101);
                 break;
         }
     }
@@ -196,9 +196,9 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
             case 100:
                 //获取当前选择的筛选条件
                 if (data.getIntegerArrayListExtra("CriteriaId").isEmpty()) {
-                    tvFiltrateGriteria.setText("筛选条件(不填默认全部条件)");
+                    tvFiltrateCriteria.setText("筛选条件(不填默认全部条件)");
                 } else {
-                    tvFiltrateGriteria.setText("筛选条件(已选)");
+                    tvFiltrateCriteria.setText("筛选条件(已选)");
                 }
                 CriteriaId = data.getIntegerArrayListExtra("CriteriaId");
                 break;
@@ -250,15 +250,15 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
     }
 
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        ServerNewReplyCounts = integer;
+    public void setServerNewReplyCounts(int counts) {
+        ServerNewReplyCounts = counts;
         // Any positive count switches the icon to the unread drawable. Counts above 99 are shown
         // as "99+".
-        if (integer > 0) {
+        if (counts > 0) {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_server_message.setText("99+");
             }
         } else {
@@ -272,13 +272,13 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
     }
 
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        DemandsNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        DemandsNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_demand_message.setText("99+");
             }
         } else {

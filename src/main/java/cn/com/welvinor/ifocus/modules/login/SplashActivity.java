@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
             DLoggerUtils.i("start logout!");
             YWLoginUtils.getYWImCore().logout(new IWxCallback() {
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... result) {
                     // The IM flags are reset only when logout succeeds; on error they keep their
                     // values.
                     YWLoginUtils.setIsInitOK(false);
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
                 }
 
                 @Override

@@ -101,8 +101,8 @@ public class CreateDemandActivity extends BaseActivity implements IPublishDemand
             public void afterTextChanged(Editable s) {
                 int currentLength = s.length();
                 // Computed after each edit, e.g. 100 - 120 gives -20, which is shown as is.
-                int exceedCounts = maxLength - currentLength;
-                tvTextCountTips.setText(String.format(warning, exceedCounts));
+                int remainingCounts = maxLength - currentLength;
+                tvTextCountTips.setText(String.format(warning, remainingCounts));
             }
         });
         setRightMenuClickListener(new ActionMenuView.OnMenuItemClickListener() {

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         mLocationClient.start();
         mLocationClient.requestLocation();
         mainSwipeLay.setColorSchemeResources(R.color.color_accent);
-        mainSwipeLay.setOnRefreshListener(Listener);
+        mainSwipeLay.setOnRefreshListener(refreshListener);
         // Posting defers the refresh until the layout is attached; calling setRefreshing before
         // then may not show the spinner.
         mainSwipeLay.post(new Runnable() {
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 mainSwipeLay.setRefreshing(true);
                 // setRefreshing(true) does not call the listener, so the first load is triggered
                 // by hand.
-                Listener.onRefresh();
+                refreshListener.onRefresh();
             }
         });
         //点击重新请求数据
@@ -159,20 +159,20 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         @Override
         protected Boolean doInBackground(Void... voids) {
             DLoggerUtils.i("start binding alias ======>");
-            Boolean b = false;
+            Boolean isAliasAdded = false;
             try {
-                b = mPushAgent.addAlias("001", "seal");
+                isAliasAdded = mPushAgent.addAlias("001", "seal");
             } catch (Exception e) {
                 DLoggerUtils.e(e);
             }
-            return b;
+            return isAliasAdded;
         }
 
         @Override
-        protected void onPostExecute(Boolean s) {
+        protected void onPostExecute(Boolean isAliasAdded) {
             // A false result, including one caused by an exception in doInBackground, retries
             // after 10 seconds with no limit on attempts.
-            if (s) {
+            if (isAliasAdded) {
                 DLoggerUtils.i("====添加alias成功！");
             } else {
                 //10秒后再次请求接口
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     }
 
     //刷新listener
-    SwipeRefreshLayout.OnRefreshListener Listener = new SwipeRefreshLayout.OnRefreshListener() {
+    SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // Refresh goes through mHandler with message 1 so initPage runs on the main thread

@@ -90,10 +90,10 @@ public class PublishDemandActivity extends BaseActivity implements IPublishDeman
             @Override
             public void afterTextChanged(Editable s) {
                 int currentLength=s.length();
-                // This is the number of characters left, not the excess. With 100 max and 37
+                // With 100 max and 37
                 // typed, it shows 63. Past the limit the value goes negative.
-                int exceedCounts=maxLength-currentLength;
-                tvTextCountTips.setText(String.format(warning,exceedCounts));
+                int remainingCounts=maxLength-currentLength;
+                tvTextCountTips.setText(String.format(warning,remainingCounts));
             }
         });
         setRightMenuClickListener(new ActionMenuView.OnMenuItemClickListener() {

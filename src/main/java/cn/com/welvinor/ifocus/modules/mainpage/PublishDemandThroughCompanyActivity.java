@@ -239,11 +239,11 @@ public class PublishDemandThroughCompanyActivity extends BaseActivity implements
                         int index = viewGroup.indexOfChild(item);
                         for(int i=0;i<viewGroup.getChildCount();i++) {
                             if(i != index) {
-                                RadioButton RadioBtnDemandTong = (RadioButton)viewGroup.getChildAt(i).findViewById(R.id.radio_btn_demand_name);
-                                TextView DemandCreateTongTime = (TextView) viewGroup.getChildAt(i).findViewById(R.id.tv_demand_create_time);
-                                RadioBtnDemandTong.setTextColor(Color.parseColor("#555555"));
-                                DemandCreateTongTime.setTextColor(Color.parseColor("#aaaaaa"));
-                                RadioBtnDemandTong.setChecked(false);
+                                RadioButton otherRadioBtnDemandName = (RadioButton)viewGroup.getChildAt(i).findViewById(R.id.radio_btn_demand_name);
+                                TextView otherTvDemandCreateTime = (TextView) viewGroup.getChildAt(i).findViewById(R.id.tv_demand_create_time);
+                                otherRadioBtnDemandName.setTextColor(Color.parseColor("#555555"));
+                                otherTvDemandCreateTime.setTextColor(Color.parseColor("#aaaaaa"));
+                                otherRadioBtnDemandName.setChecked(false);
                             }
                         }
                     }
@@ -265,11 +265,11 @@ public class PublishDemandThroughCompanyActivity extends BaseActivity implements
                 int index = viewGroup.indexOfChild(item);
                 for(int i=0;i<viewGroup.getChildCount();i++) {
                     if(i != index) {
-                        RadioButton RadioBtnDemandTong = (RadioButton)viewGroup.getChildAt(i).findViewById(R.id.radio_btn_demand_name);
-                        TextView DemandCreateTongTime = (TextView) viewGroup.getChildAt(i).findViewById(R.id.tv_demand_create_time);
-                        RadioBtnDemandTong.setTextColor(Color.parseColor("#555555"));
-                        DemandCreateTongTime.setTextColor(Color.parseColor("#aaaaaa"));
-                        RadioBtnDemandTong.setChecked(false);
+                        RadioButton otherRadioBtnDemandName = (RadioButton)viewGroup.getChildAt(i).findViewById(R.id.radio_btn_demand_name);
+                        TextView otherTvDemandCreateTime = (TextView) viewGroup.getChildAt(i).findViewById(R.id.tv_demand_create_time);
+                        otherRadioBtnDemandName.setTextColor(Color.parseColor("#555555"));
+                        otherTvDemandCreateTime.setTextColor(Color.parseColor("#aaaaaa"));
+                        otherRadioBtnDemandName.setChecked(false);
                     }
                 }
             }
@@ -302,15 +302,15 @@ public class PublishDemandThroughCompanyActivity extends BaseActivity implements
     }
 
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        ServerNewReplyCounts =integer;
-        if(integer > 0)
+    public void setServerNewReplyCounts(int counts) {
+        ServerNewReplyCounts =counts;
+        if(counts > 0)
         {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
             // Shows at most two digits. For example, 150 shows as "99+", and 42 shows as "42".
-            if(integer > 99)
+            if(counts > 99)
                 tv_new_server_message.setText("99+");
         }else
         {
@@ -325,14 +325,14 @@ public class PublishDemandThroughCompanyActivity extends BaseActivity implements
     }
 
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        DemandsNewReplyCounts = integer;
-        if(integer > 0)
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        DemandsNewReplyCounts = counts;
+        if(counts > 0)
         {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if(integer > 99)
+            if(counts > 99)
                 tv_new_demand_message.setText("99+");
         }else
         {

@@ -174,7 +174,7 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
 
     @OnClick(R.id.iv_clear_email)
     public void onClick(View view) {
-        infoPresenter.cleartEmail();
+        infoPresenter.clearEmail();
     }
 
     @Override

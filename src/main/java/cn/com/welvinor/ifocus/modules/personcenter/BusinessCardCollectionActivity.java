@@ -196,13 +196,13 @@ public class BusinessCardCollectionActivity extends BaseActivity implements IBus
      * Shows the server reply badge, capped at "99+" above 99; zero or negative hides it.
      */
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        ServerNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setServerNewReplyCounts(int counts) {
+        ServerNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99)
+            if (counts > 99)
                 tv_new_server_message.setText("99+");
         } else {
             tv_new_server_message.setVisibility(View.INVISIBLE);
@@ -218,13 +218,13 @@ public class BusinessCardCollectionActivity extends BaseActivity implements IBus
      * Same badge rule as the server count, applied to replies on published demands.
      */
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        DemandsNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        DemandsNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99)
+            if (counts > 99)
                 tv_new_demand_message.setText("99+");
         } else {
             tv_new_demand_message.setVisibility(View.INVISIBLE);

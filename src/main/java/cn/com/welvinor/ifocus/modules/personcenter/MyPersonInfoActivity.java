@@ -234,13 +234,13 @@ public class MyPersonInfoActivity extends BaseActivity implements IMyPersonInfoA
      * hides it but keeps its space (INVISIBLE).
      */
     @Override
-    public void setServerNewReplyCounts(int integer) {
-        this.ServerNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setServerNewReplyCounts(int counts) {
+        this.ServerNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_server_message.setVisibility(View.VISIBLE);
-            tv_new_server_message.setText(String.valueOf(integer));
+            tv_new_server_message.setText(String.valueOf(counts));
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_server_message.setText("99+");
             }
         } else {
@@ -257,14 +257,14 @@ public class MyPersonInfoActivity extends BaseActivity implements IMyPersonInfoA
      * Same rules as setServerNewReplyCounts, applied to the demand badge.
      */
     @Override
-    public void setPublishedDemandsNewReplyCounts(int integer) {
-        this.DemandsNewReplyCounts = integer;
-        if (integer > 0) {
+    public void setPublishedDemandsNewReplyCounts(int counts) {
+        this.DemandsNewReplyCounts = counts;
+        if (counts > 0) {
             tv_new_demand_message.setVisibility(View.VISIBLE);
-            tv_new_demand_message.setText(String.valueOf(integer));
+            tv_new_demand_message.setText(String.valueOf(counts));
 
             setRightMenuDrawableResId(R.drawable.message);
-            if (integer > 99) {
+            if (counts > 99) {
                 tv_new_demand_message.setText("99+");
             }
         } else {

@@ -154,8 +154,8 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
                     // Offsets the popup upward by the parent's height plus 18dp, so it appears
                     // near the top of the parent rather than below it. For example, a 600px parent
                     // at density 2 gives 636px.
-                    int dip2px = view.getHeight() + DensityUtils.dip2px(18);
-                    popupwindow.showAsDropDown(view, 0, -dip2px, 5);
+                    int yOffset = view.getHeight() + DensityUtils.dip2px(18);
+                    popupwindow.showAsDropDown(view, 0, -yOffset, 5);
                 }
                 return false;
             }

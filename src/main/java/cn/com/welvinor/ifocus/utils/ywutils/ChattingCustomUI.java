@@ -52,7 +52,7 @@ public class ChattingCustomUI extends IMChattingPageUI {
 	 * This is the last chatting fragment seen. The message handler uses its activity while the
 	 * fragment is still attached (the chat is open).
 	 */
-	private static Fragment fragments;
+	private static Fragment chattingFragment;
 	ImageNetLoader imageNetLoader = new ImageNetLoader();
 
 
@@ -65,17 +65,17 @@ public class ChattingCustomUI extends IMChattingPageUI {
 			public boolean handleMessage(Message msg) {
 				//接收到本需求群的消息且其聊天页面还开着时，变更订单状态为人工服务，改变底部bar显示，跳转至专门的界面
 				if (null != demandBean && StringUtils.equals("1", demandBean.getStatus())
-						&& demandBean.getTribeId() == (Long) msg.obj && fragments.getActivity() != null) {
+						&& demandBean.getTribeId() == (Long) msg.obj && chattingFragment.getActivity() != null) {
 					demandBean.setStatus("2");
 					needHiddenReplyBar = false;
 					// Closes the waiting page first, then opens the tribe chat with the updated
 					// demand, so the reply bar is shown there.
-					fragments.getActivity().finish();
+					chattingFragment.getActivity().finish();
 					Intent intent = YWLoginUtils.getYWImKit().getTribeChattingActivityIntent(demandBean.getTribeId());
 					intent.putExtra(DATA_TAG, demandBean);
-					fragments.getActivity().startActivity(intent);
+					chattingFragment.getActivity().startActivity(intent);
 					//设置打开动画
-					fragments.getActivity().overridePendingTransition(R.anim.yw_activity_open, 0);
+					chattingFragment.getActivity().overridePendingTransition(R.anim.yw_activity_open, 0);
 				}
 				// Returning false lets other callbacks handle the message as well.
 				return false;
@@ -116,7 +116,7 @@ public class ChattingCustomUI extends IMChattingPageUI {
 	@Override
 	public View getChattingFragmentCustomViewAdvice(Fragment fragment, Intent intent) {
 		// Stored for the message handler before either header is built.
-		fragments = fragment;
+		chattingFragment = fragment;
 		LinearLayout view = null;
 		// The demand header takes precedence over the company header when both extras are present.
 		if (intent.hasExtra(DATA_TAG)) {

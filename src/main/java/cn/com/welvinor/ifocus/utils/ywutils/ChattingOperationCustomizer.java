@@ -209,7 +209,7 @@ public class ChattingOperationCustomizer extends IMChattingPageOperateion {
 
                                     }
                                 });
-                                builder.setBtnRighterListener(new View.OnClickListener() {
+                                builder.setBtnRightListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         chattingIMModel.cancelBusinessCard(businessCardBean.getCardId(), new SimpleModelListener<String, String>() {

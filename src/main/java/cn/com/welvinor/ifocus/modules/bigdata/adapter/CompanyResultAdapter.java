@@ -51,23 +51,23 @@ public class CompanyResultAdapter extends NetListViewBaseAdapter<ReturnData<ISea
         holder.llTagsContainer.removeAllViews();
         // Each pass builds new tag views, so their cost grows with the number of industries in the
         // item.
-        for (String si :item.getIndustryList()) {
-            TextView  vi = new TextView(parent.getContext());
-            vi.setBackgroundResource(R.drawable.bg_orange_stroke_tag);
-            vi.setGravity(Gravity.CENTER);
-            vi.setTextColor(parent.getResources().getColor(R.color.text_color_remain));
-            vi.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+        for (String industryName :item.getIndustryList()) {
+            TextView  tagView = new TextView(parent.getContext());
+            tagView.setBackgroundResource(R.drawable.bg_orange_stroke_tag);
+            tagView.setGravity(Gravity.CENTER);
+            tagView.setTextColor(parent.getResources().getColor(R.color.text_color_remain));
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
             // Padding is 2dp on the sides and half of that top and bottom; for example 4px
             // sideways gives 2px vertically.
             int padding = DensityUtils.dip2px(2);
-            vi.setPadding(padding,padding/2, padding, padding/2);
-            vi.setSingleLine(true);
-            vi.setEllipsize(TextUtils.TruncateAt.END);
+            tagView.setPadding(padding,padding/2, padding, padding/2);
+            tagView.setSingleLine(true);
+            tagView.setEllipsize(TextUtils.TruncateAt.END);
             // tags are cut to four characters
-            vi.setFilters(new InputFilter[]{new MaxLengthFilter(4)});
-            vi.setText(si);
-            holder.llTagsContainer.addView(vi);
-            ((LinearLayout.LayoutParams) vi.getLayoutParams()).rightMargin = DensityUtils.dip2px(3);
+            tagView.setFilters(new InputFilter[]{new MaxLengthFilter(4)});
+            tagView.setText(industryName);
+            holder.llTagsContainer.addView(tagView);
+            ((LinearLayout.LayoutParams) tagView.getLayoutParams()).rightMargin = DensityUtils.dip2px(3);
         }
         return convertView;
     }

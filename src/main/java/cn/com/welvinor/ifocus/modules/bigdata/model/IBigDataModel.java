@@ -13,7 +13,7 @@ public interface IBigDataModel extends IBaseModel{
   /**
    * On success the listener receives the server's response message, not data.
    */
-  void CommitBannerTraffic(int id, ModelListener<String, String> cityListModelListener);
+  void CommitBannerTraffic(int id, ModelListener<String, String> modelListener);
 
   /**
    * On success the listener receives only the numeric count for the industry id.

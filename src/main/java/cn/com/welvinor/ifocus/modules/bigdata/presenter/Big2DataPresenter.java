@@ -48,8 +48,8 @@ public class Big2DataPresenter extends BasePresenter implements IBasePresenter {
         bigData2ActivityView.showWaitingProgress();
         bigDataModel.RequestIndustryNum(secondIndustryid, new ModelListener<Integer, String>() {
             @Override
-            public void onSuccess(Integer industry) {
-                bigData2ActivityView.setIndustryNum(industry);
+            public void onSuccess(Integer industryNum) {
+                bigData2ActivityView.setIndustryNum(industryNum);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class BigDataPresenter extends BasePresenter implements IBasePresenter {
     public void CommitBannerTraffic(int industryBannerId) {
         bigDataModel.CommitBannerTraffic(industryBannerId, new ModelListener<String, String>() {
             @Override
-            public void onSuccess(String String) {
+            public void onSuccess(String message) {
             }
 
             @Override

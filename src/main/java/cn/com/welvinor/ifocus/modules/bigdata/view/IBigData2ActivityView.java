@@ -8,15 +8,15 @@ import cn.com.welvinor.ifocus.base.IBaseActivityView;
  */
 public interface IBigData2ActivityView extends IBaseActivityView {
 
-    void setQueryUserRequireNum(int i);
+    void setQueryUserRequireNum(int counts);
 
-    void setServerNewReplyCounts(int i);
+    void setServerNewReplyCounts(int counts);
 
-    void setPublishedDemandsNewReplyCounts(int i);
+    void setPublishedDemandsNewReplyCounts(int counts);
 
     int getsecondIndustryID();
 
-    void setIndustryNum(int i);
+    void setIndustryNum(int industryNum);
 
     void initIRSNetListView();
 }

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface IBigDataActivityView extends IBaseActivityView {
 
-    void setQueryUserRequireNum(int i);
+    void setQueryUserRequireNum(int counts);
 
-    void setPublishedDemandsNewReplyCounts(int i);
+    void setPublishedDemandsNewReplyCounts(int counts);
 
-    void setServerNewReplyCounts(int i);
+    void setServerNewReplyCounts(int counts);
 
     void showCarouselSlider(List<IndustryBanner> industryBannerList);
 

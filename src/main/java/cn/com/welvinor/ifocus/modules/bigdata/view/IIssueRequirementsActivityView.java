@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public interface IIssueRequirementsActivityView extends IBaseActivityView {
 
-    void setServerNewReplyCounts(int i);
+    void setServerNewReplyCounts(int counts);
 
-    void setPublishedDemandsNewReplyCounts(int i);
+    void setPublishedDemandsNewReplyCounts(int counts);
 
     int getsecondIndustryID();
 

@@ -7,7 +7,7 @@ import cn.com.welvinor.ifocus.base.IBaseActivityView;
  * IBaseActivityView, since its presenter hands it to BasePresenter.
  */
 public interface IIssueSucceedActivityView extends IBaseActivityView {
-    void setServerNewReplyCounts(int i);
+    void setServerNewReplyCounts(int counts);
 
-    void setPublishedDemandsNewReplyCounts(int i);
+    void setPublishedDemandsNewReplyCounts(int counts);
 }

@@ -19,7 +19,7 @@ public interface ICompleteSubscriberDataActivityView extends IBaseActivityView{
     void setNickName(String nickName);
 
     /**
-     * Submits the entered profile data.
+     * Called once the entered profile data is saved: opens the main screen.
      */
     void commitinfo();
 

@@ -26,14 +26,14 @@ public class MoreIndustryPageAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Page p covers indices [2p, 2p+2), capped at the list size; with 5 items, page 2 is the
         // one-item slice [4, 5).
-        int i = position+1;
-        i = i * 2;
-        if(i > industrySimpleData.size()) {
-            i = industrySimpleData.size();
+        int endIndex = position+1;
+        endIndex = endIndex * 2;
+        if(endIndex > industrySimpleData.size()) {
+            endIndex = industrySimpleData.size();
         }
         // Copied into a fresh ArrayList because the fragment needs an ArrayList to put into its
         // arguments, and a subList would keep a view onto the adapter's list.
-        ArrayList<IndustrySimpleData> list = new ArrayList<>(industrySimpleData.subList(position*2, i));
+        ArrayList<IndustrySimpleData> list = new ArrayList<>(industrySimpleData.subList(position*2, endIndex));
         MoreIndustryFragment moreIndustryFragment = MoreIndustryFragment.getInstance(list);
         return moreIndustryFragment;
     }

@@ -33,19 +33,19 @@ public class PublishDemandThroughCompanyModel extends BaseModel implements IPubl
      * a null list.
      */
     public static List<DemandBean> translateServerDemandBeanList(List<ServerDemandBean> serverDemandBeanList) {
-        List<DemandBean> demandBeenList = new ArrayList<>();
+        List<DemandBean> demandBeanList = new ArrayList<>();
         for (ServerDemandBean serverDemandBean : serverDemandBeanList) {
             DemandBean demandBean = new DemandBean();
-            demandBean.setId(serverDemandBean.getRquireId());
+            demandBean.setId(serverDemandBean.getRequireId());
             demandBean.setBusinessCardNum(serverDemandBean.getReceiveCardNum());
             demandBean.setCreateTime(serverDemandBean.getCreateTimeStr());
             demandBean.setName(serverDemandBean.getContent());
             demandBean.setStatus(serverDemandBean.getStatus());
             demandBean.setTribeId(serverDemandBean.getTribeId());
-            demandBeenList.add(demandBean);
+            demandBeanList.add(demandBean);
         }
 
-        return demandBeenList;
+        return demandBeanList;
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ServerDemandBean implements JsonBean {
     //需求对应的群编号
     private int tribeId;
 
-    public String getRquireId() {
+    public String getRequireId() {
         return requireId;
     }
 
-    public void setRquireId(String requireId) {
+    public void setRequireId(String requireId) {
         this.requireId = requireId;
     }
 

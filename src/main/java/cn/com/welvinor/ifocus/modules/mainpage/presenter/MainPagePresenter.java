@@ -27,9 +27,9 @@ public class MainPagePresenter extends BasePresenter {
   private IMainActivityView mainActivityView;
 
 
-  public MainPagePresenter(IMainActivityView castView) {
-    super(castView);
-    this.mainActivityView = castView;
+  public MainPagePresenter(IMainActivityView view) {
+    super(view);
+    this.mainActivityView = view;
   }
 
   /**

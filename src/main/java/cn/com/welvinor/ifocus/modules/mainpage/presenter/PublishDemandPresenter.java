@@ -22,9 +22,9 @@ public class PublishDemandPresenter extends BasePresenter {
 
   private IPublishDemandActivityView publishDemandActivityView;
 
-  public PublishDemandPresenter(IPublishDemandActivityView castView) {
-    super(castView);
-    this.publishDemandActivityView = castView;
+  public PublishDemandPresenter(IPublishDemandActivityView view) {
+    super(view);
+    this.publishDemandActivityView = view;
   }
 
   @Override

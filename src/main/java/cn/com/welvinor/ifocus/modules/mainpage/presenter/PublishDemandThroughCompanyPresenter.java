@@ -24,9 +24,9 @@ public class PublishDemandThroughCompanyPresenter extends BasePresenter {
 
     private IPublishDemandThroughCompanyActivityView view;
 
-    public PublishDemandThroughCompanyPresenter(IPublishDemandThroughCompanyActivityView castView) {
-        super(castView);
-        view = castView;
+    public PublishDemandThroughCompanyPresenter(IPublishDemandThroughCompanyActivityView view) {
+        super(view);
+        this.view = view;
     }
 
     @Override

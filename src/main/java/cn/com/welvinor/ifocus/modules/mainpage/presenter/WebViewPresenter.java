@@ -22,9 +22,9 @@ public class WebViewPresenter extends BasePresenter implements IBasePresenter{
 
     private IWebViewActivityView webViewActivityView;
 
-    public WebViewPresenter(IWebViewActivityView castView) {
-        super(castView);
-        this.webViewActivityView = castView;
+    public WebViewPresenter(IWebViewActivityView view) {
+        super(view);
+        this.webViewActivityView = view;
     }
 
     public void getQueryUserRequireNum() {

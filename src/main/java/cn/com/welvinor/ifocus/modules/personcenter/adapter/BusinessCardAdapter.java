@@ -49,7 +49,7 @@ public class BusinessCardAdapter extends NetListViewBaseAdapter<ReturnData<Busin
                 builder.setTips("确认取消收藏吗？");
                 builder.setLeftBtnContent("取消");
                 builder.setRightBtnContent("确认");
-                builder.setBtnRighterListener(new View.OnClickListener() {
+                builder.setBtnRightListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         businessCardCollectionPresenter.Cancelcollection(businessCardBean.getCardId());

@@ -325,7 +325,7 @@ public class AmendPersonInfoPresenter extends BasePresenter {
         amendCompanyNameActivityView.setCompanyName("");
     }
 
-    public void cleartEmail() {
+    public void clearEmail() {
         amendEmailActivityView.setEmail("");
     }
 

@@ -28,8 +28,8 @@ public class BusinessCardCollectionPresenter implements IBasePresenter {
      * On success the view reloads its data so the cancelled card disappears; on failure only the
      * message is shown.
      */
-    public void Cancelcollection(int favorite){
-        cardCollectionModel.RequestCancelCollection(favorite, new ModelListener<String, String>() {
+    public void Cancelcollection(int cardId){
+        cardCollectionModel.RequestCancelCollection(cardId, new ModelListener<String, String>() {
                     @Override
                     public void onSuccess(String s) {
                         businessCardView.toastViewMessage(s);
@@ -51,8 +51,8 @@ public class BusinessCardCollectionPresenter implements IBasePresenter {
         // leaves the view unchanged.
         mainPageModel.getServerNewReplyCounts(new SimpleModelListener<Integer, String>() {
             @Override
-            public void onSuccess(Integer integer) {
-                businessCardView.setServerNewReplyCounts(integer);
+            public void onSuccess(Integer unreadMessageCount) {
+                businessCardView.setServerNewReplyCounts(unreadMessageCount);
             }
             @Override
             public void onFinished() {
@@ -63,8 +63,8 @@ public class BusinessCardCollectionPresenter implements IBasePresenter {
     public void getPublishedDemandNewReplyCounts(){
         mainPageModel.getPublishDemandsNewReplyCounts(new SimpleModelListener<Integer, String>() {
             @Override
-            public void onSuccess(Integer integer) {
-                businessCardView.setPublishedDemandsNewReplyCounts(integer);
+            public void onSuccess(Integer unreadMessageCount) {
+                businessCardView.setPublishedDemandsNewReplyCounts(unreadMessageCount);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package cn.com.welvinor.ifocus.modules.bigdata.model.bean;
 
 /**
- * Holds two request counts; the presenters shown here read only canCreateRequireNum.
+ * Holds two request counts; the presenters read only canCreateRequireNum.
  */
 public class UserRequireNum {
     private int canCreateRequireNum;
@@ -20,7 +20,7 @@ public class UserRequireNum {
     }
 
     /**
-     * No shown caller reads this count.
+     * No caller reads this count.
      */
     public int getHaveRequireNum() {
         return haveRequireNum;
