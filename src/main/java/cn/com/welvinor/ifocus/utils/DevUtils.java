@@ -1,7 +1,6 @@
 package cn.com.welvinor.ifocus.utils;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -18,13 +17,8 @@ public class DevUtils {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
 
-        Point screenSize = new Point();
-        wm.getDefaultDisplay().getSize(screenSize);
+        rect.set(0, 0, dm.widthPixels, dm.heightPixels);
 
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-
-        rect.set(0, 0, screenWidth, screenHeight);
         wm.getDefaultDisplay().getRectSize(rect);
         return rect;
     }

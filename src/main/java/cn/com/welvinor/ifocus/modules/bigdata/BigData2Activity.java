@@ -229,7 +229,8 @@ public class BigData2Activity extends BaseActivity implements
                 if (position > 0) {
                     // position-1 accounts for the header row. For example, list position 3 maps to
                     // adapter item 2.
-                    ISearchActivityModel.ServerSearchCompanyResult itemData = (ISearchActivityModel.ServerSearchCompanyResult) ResultAdapter.getItem(position-1);
+                    ISearchActivityModel.ServerSearchCompanyResult itemData = ResultAdapter.getItem(position-1);
+
                     WebViewActivity.invoke(thisActivity, itemData);
                 }
             }

@@ -257,7 +257,8 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts one for the banner header at position 0; a tap on the header opens nothing.
                 if (position < 1) return;
-                childIndustry = (ChildIndustry) bigDataAdapter.getItem(position - 1);
+                childIndustry = bigDataAdapter.getItem(position - 1);
+
                 Intent intent = new Intent(BigDataActivityView.this, BigData2Activity.class);
                 intent.putExtra("tvDataName", childIndustry.getName());
                 intent.putExtra("businessCount", childIndustry.getProviderNum());

@@ -140,8 +140,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         //开启推送服务
         mPushAgent.enable();
         DLoggerUtils.i("RegistrationId=======>" + mPushAgent.getRegistrationId());
-        AddAliasTask addAliasTask = new AddAliasTask(mPushAgent);
-        addAliasTask.execute();
+        new AddAliasTask(mPushAgent).execute();
 
     }
 
@@ -179,8 +178,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AddAliasTask addAliasTask = new AddAliasTask(mPushAgent);
-                        addAliasTask.execute();
+                        new AddAliasTask(mPushAgent).execute();
                     }
                 }, 10000);
             }
@@ -227,8 +225,8 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
     @Override
     public void setMoreIndustryData(List<IndustrySimpleData> industryData) {
-        MoreIndustryAdapter adapter = new MoreIndustryAdapter(industryData);
-        gvMoreIndustry.setAdapter(adapter);
+        gvMoreIndustry.setAdapter(new MoreIndustryAdapter(industryData));
+
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivityView 
                 InputUtils.hideKeyboard(edtSearchContent);
                 // Uses the activity's adapter field, so this assumes the list was set up with that
                 // same adapter.
-                SearchResultItemData itemData = (SearchResultItemData) adapter.getItem(position);
+                SearchResultItemData itemData = adapter.getItem(position);
                 WebViewActivity.invoke(thisActivity, itemData, true);
             }
         });

@@ -18,11 +18,11 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
         target.webView = finder.castView(view, R.id.webView, "field 'webView'");
-        view = (View) finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
         target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
-        view = (View) finder.findRequiredView(source, R.id.ll_tv_container, "field 'llTvContainer' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ll_tv_container, "field 'llTvContainer' and method 'onClick'");
         target.llTvContainer =  finder.castView(view, R.id.ll_tv_container, "field 'llTvContainer'");
         // Debounced, so quick repeated taps on the container are dropped and onClick runs only
         // once for them.
@@ -33,7 +33,7 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
                                     }
                                 }
         );
-        view = (View) finder.findRequiredView(source, R.id.ll_let_server_help, "field 'llLetServerHelp' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ll_let_server_help, "field 'llLetServerHelp' and method 'onClick'");
         target.llLetServerHelp =  finder.castView(view, R.id.ll_let_server_help, "field 'llLetServerHelp'");
         view.setOnClickListener(new DebouncingOnClickListener() {
                                     @Override

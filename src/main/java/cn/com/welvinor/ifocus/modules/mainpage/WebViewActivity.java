@@ -157,13 +157,13 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setLoadWithOverviewMode(true);
-            final WebViewActivity activity = this;
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     // Activity progress runs from 0 to 10000, while WebView reports 0 to 100. For
                     // example, 45 becomes 4500.
-                    activity.setProgress(newProgress * 100);
+                    WebViewActivity.this.setProgress(newProgress * 100);
+
                     progressBar.setProgress(newProgress);
                     // The bar is hidden only at exactly 100. Any later progress below that shows
                     // it again.

@@ -21,7 +21,7 @@ public class AmendEmailActivity$$ViewBinder<T extends AmendEmailActivity> implem
     target.etEmail = finder.castView(view, R.id.et_email, "field 'etEmail'");
     view = finder.findRequiredView(source, R.id.iv_clear_email, "field 'ivClearEmail' and method 'onClick'");
     target.ivClearEmail = finder.castView(view, R.id.iv_clear_email, "field 'ivClearEmail'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

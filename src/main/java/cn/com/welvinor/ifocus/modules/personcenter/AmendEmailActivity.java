@@ -182,7 +182,7 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
         String check = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
         Pattern p = Pattern.compile(check);
         Matcher m = p.matcher(val);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
+
     }
 }

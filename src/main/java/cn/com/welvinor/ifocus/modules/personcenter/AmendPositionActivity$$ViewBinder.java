@@ -21,7 +21,7 @@ public class AmendPositionActivity$$ViewBinder<T extends AmendPositionActivity> 
     target.et_Position = finder.castView(view, R.id.et_position, "field 'et_Position'");
     view = finder.findRequiredView(source, R.id.iv_clear_position, "field 'ivClearPosition' and method 'onClick'");
     target.ivClearPosition = finder.castView(view, R.id.iv_clear_position, "field 'ivClearPosition'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }

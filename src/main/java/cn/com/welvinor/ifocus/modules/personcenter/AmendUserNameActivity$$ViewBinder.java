@@ -21,7 +21,7 @@ public class AmendUserNameActivity$$ViewBinder<T extends AmendUserNameActivity> 
     target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
     view = finder.findRequiredView(source, R.id.iv_clear_username, "field 'ivClearUsername' and method 'onClick'");
     target.ivClearUsername = finder.castView(view, R.id.iv_clear_username, "field 'ivClearUsername'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }

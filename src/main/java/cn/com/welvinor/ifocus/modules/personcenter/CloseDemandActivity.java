@@ -77,7 +77,7 @@ public class CloseDemandActivity extends BaseActivity implements ICloseDemandAct
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // companyId changes only on a check; unchecking keeps the previous id.
                 if (listSupplier.isItemChecked(position)) {
-                    CompanyBean companyBean = (CompanyBean) adapter.getItem(position);
+                    CompanyBean companyBean = adapter.getItem(position);
                     companyId = companyBean.getCompanyId();
                 }
                 // Redraws rows so each one shows its current checked state.

@@ -1,15 +1,10 @@
 package cn.com.welvinor.ifocus.modules.personcenter;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import cn.com.welvinor.ifocus.R;
-import cn.com.welvinor.ifocus.widget.IRSNetListView;
 
 /**
  * Copies each view found by id into the activity's fields; findRequiredView fails if the layout
@@ -21,17 +16,17 @@ public class MyPublishedDemandsActivity$$ViewBinder<T extends cn.com.welvinor.if
         View view;
         // Each field name string is used only in the error message for a missing or mistyped view.
         view = finder.findRequiredView(source, R.id.lv_my_demands, "field 'lvMyDemands'");
-        target.lvMyDemands = (IRSNetListView) finder.castView(view, R.id.lv_my_demands, "field 'lvMyDemands'");
+        target.lvMyDemands = finder.castView(view, R.id.lv_my_demands, "field 'lvMyDemands'");
         view = finder.findRequiredView(source, R.id.swipe_ly, "field 'swipeLy'");
-        target.swipeLy = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_ly, "field 'swipeLy'");
+        target.swipeLy = finder.castView(view, R.id.swipe_ly, "field 'swipeLy'");
         view = finder.findRequiredView(source, R.id.tv_empty_tips, "field 'tvEmptyTips'");
-        target.tvEmptyTips = (TextView) finder.castView(view, R.id.tv_empty_tips, "field 'tvEmptyTips'");
+        target.tvEmptyTips = finder.castView(view, R.id.tv_empty_tips, "field 'tvEmptyTips'");
         view = finder.findRequiredView(source, R.id.include_layout_view_empty, "field 'includeLayoutViewEmpty'");
-        target.includeLayoutViewEmpty = (LinearLayout) finder.castView(view, R.id.include_layout_view_empty, "field 'includeLayoutViewEmpty'");
+        target.includeLayoutViewEmpty = finder.castView(view, R.id.include_layout_view_empty, "field 'includeLayoutViewEmpty'");
         view = finder.findRequiredView(source, R.id.iv_error_pic, "field 'ivErrorPic'");
-        target.ivErrorPic = (Button) finder.castView(view, R.id.iv_error_pic, "field 'ivErrorPic'");
+        target.ivErrorPic = finder.castView(view, R.id.iv_error_pic, "field 'ivErrorPic'");
         view = finder.findRequiredView(source, R.id.include_layout_view_error, "field 'includeLayoutViewError'");
-        target.includeLayoutViewError = (LinearLayout) finder.castView(view, R.id.include_layout_view_error, "field 'includeLayoutViewError'");
+        target.includeLayoutViewError = finder.castView(view, R.id.include_layout_view_error, "field 'includeLayoutViewError'");
     }
 
     @Override

@@ -227,7 +227,7 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
         lvMyDemands.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final DemandBean demandBean = (DemandBean) adapter.getItem(position);
+                final DemandBean demandBean = adapter.getItem(position);
                 // When IM is not logged in, the tap does nothing.
                 if (YWLoginUtils.isLogin()) {
                     // This static flag is reset on every tap so the previous item's value does not
@@ -246,7 +246,7 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
         lvMyDemands.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final DemandBean demandBean = (DemandBean) adapter.getItem(position);
+                final DemandBean demandBean = adapter.getItem(position);
                 final ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(thisActivity);
                 builder.setStyle(DialogFragment.STYLE_NO_TITLE);
                 final List<String> mainTabNameList = Arrays.asList("关闭");
@@ -256,7 +256,7 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
                 builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String name = (String) adapter.getItem(i);
+                        String name = adapter.getItem(i);
                         if (StringUtils.equals("关闭", name)) {
                             // A demand with no business cards is closed directly. Otherwise
                             // CloseDemandActivity is opened, and a RESULT_OK from it triggers a

@@ -151,10 +151,10 @@ public class SettingsActivity extends BaseActivity implements ISettingsActivityV
     private String getCacheSize() {
         long cache_size = FoundationManager.getFoundationCacheManager().getCacheSize();
         Format df = new DecimalFormat("##.#");
-        // Uses decimal megabytes with one optional decimal place. For example, 2,550,000 bytes
-        // gives 2.55, shown as "2.6M" with HALF_EVEN rounding, and 0 gives "0M".
-        String cache_size_string = df.format(((float) cache_size / 1000000)) + "M";
-        return String.valueOf(cache_size_string);
+        // Uses decimal megabytes with one optional decimal place. For example, 2,560,000 bytes
+        // is shown as "2.6M", and 0 gives "0M".
+        return df.format(((float) cache_size / 1000000)) + "M";
+
     }
 
     @Override

@@ -100,14 +100,14 @@ public class YWNotificationCustomizer extends IMNotification {
                 // A subType of -1 marks a message that must never surface: it is marked read and
                 // saved before being deleted and yielding no intent.
                 message.setMsgReadStatus(1);
-                ((TribeConversation) conversation).updateMessage((Message) message, true);
+                tribeConversation.updateMessage((Message) message, true);
                 // The lock is held from the post to the wait, so the deletion's notify cannot come
                 // before the wait begins.
                 synchronized (lock) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((TribeConversation) tribeConversation).deleteMessage(message);
+                        tribeConversation.deleteMessage(message);
 
                         synchronized (YWNotificationCustomizer.this.lock) {
                             YWNotificationCustomizer.this.lock.notify();
@@ -127,7 +127,8 @@ public class YWNotificationCustomizer extends IMNotification {
 
             }
 
-            final String demandName=((TribeConversation) conversation).getCvsName();
+            final String demandName=tribeConversation.getCvsName();
+
             final DemandBean demandBean=new DemandBean();
             demandBean.setName(demandName);
 

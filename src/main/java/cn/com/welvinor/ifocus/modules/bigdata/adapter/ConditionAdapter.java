@@ -55,17 +55,16 @@ public class ConditionAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder(contentView);
         contentView.setTag(holder);
         ChildIndustry item = industryList.get(position);
-        ViewHolder holder1= (ViewHolder) contentView.getTag();
-        holder1.tvDataName.setText(item.getName());
-        String countNum = String.format(holder1.condition, item.getProviderNum());
-        holder1.tvCount.setText(countNum);
+        holder.tvDataName.setText(item.getName());
+        holder.tvCount.setText(String.format(holder.condition, item.getProviderNum()));
+
         // The grid's checked state is copied from the item's selected flag, so the model decides
         // the check mark each time a row is drawn.
         gridView.setItemChecked(position,item.getSelected());
         if (gridView.isItemChecked(position)){
             // The pressed background is only ever added; an unchecked row keeps the layout's
             // default because every row is freshly inflated.
-            holder1.itemMian.setBackgroundResource(R.drawable.bg_btn_condition_press);
+            holder.itemMian.setBackgroundResource(R.drawable.bg_btn_condition_press);
         }
         return contentView;
     }

@@ -27,8 +27,8 @@ public class BigDataModel extends BaseModel implements IBigDataModel {
     post(resource, industryParams,
         new IRSHttpUtils.RequestCallback<ReturnData<IndustryListParent>>() {
           @Override public void onSuccessfully(ReturnData<IndustryListParent> returnData) {
-            IndustryListParent industryListParentReturnData = returnData.getData();
-            modelListener.onSuccess(industryListParentReturnData);
+            modelListener.onSuccess(returnData.getData());
+
           }
 
           @Override public void onFailure(RequestFailedResponse failedResponse) {

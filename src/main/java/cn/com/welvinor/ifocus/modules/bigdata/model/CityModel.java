@@ -47,8 +47,8 @@ public class CityModel implements ICityModel {
     IRSHttpUtils.post(resource, new BaseRequestParams(),
         new IRSHttpUtils.RequestCallback<ReturnData<CityList>>() {
           @Override public void onSuccessfully(ReturnData<CityList> returnData) {
-            CityList cityListReturnData = returnData.getData();
-            modelListener.onSuccess(cityListReturnData);
+            modelListener.onSuccess(returnData.getData());
+
           }
 
           @Override public void onFailure(RequestFailedResponse failedResponse) {

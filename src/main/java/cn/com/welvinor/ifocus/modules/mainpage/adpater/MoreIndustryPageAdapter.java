@@ -34,8 +34,8 @@ public class MoreIndustryPageAdapter extends FragmentStatePagerAdapter {
         // Copied into a fresh ArrayList because the fragment needs an ArrayList to put into its
         // arguments, and a subList would keep a view onto the adapter's list.
         ArrayList<IndustrySimpleData> list = new ArrayList<>(industrySimpleData.subList(position*2, endIndex));
-        MoreIndustryFragment moreIndustryFragment = MoreIndustryFragment.getInstance(list);
-        return moreIndustryFragment;
+        return MoreIndustryFragment.getInstance(list);
+
     }
 
     @Override

@@ -56,7 +56,6 @@ public class PublishDemandThroughCompanyModel extends BaseModel implements IPubl
         } else {
             publishMessage = String.format(publishMessageNoSimilar, companyName);
         }
-        final String message = publishMessage;
         // An empty id means the demand is new: it is created first, and the server-given tribe and
         // require ids are then used. Otherwise the stored id must parse as a long.
         if (StringUtils.isEmpty(demandBean.getId())) {
@@ -65,7 +64,8 @@ public class PublishDemandThroughCompanyModel extends BaseModel implements IPubl
                 @Override
                 public void onSuccess(IIssueRequirementsModel.IdContainer idContainer) {
                     // companyId must be numeric, or Long.parseLong throws inside this callback.
-                    pushPublishMessageToServer(idContainer.getTribeId(), Long.parseLong(companyId), idContainer.getRequireId(), message, publishToSimilarCompanies, companyNum, listener);
+                    pushPublishMessageToServer(idContainer.getTribeId(), Long.parseLong(companyId), idContainer.getRequireId(), publishMessage, publishToSimilarCompanies
+, companyNum, listener);
                 }
 
                 @Override
