@@ -5,6 +5,7 @@ package com.alibaba.mobileim.kit.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -133,7 +134,7 @@ public class WxChattingActvity extends AppCompatActivity {
             Context context = getActivity();
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setBackgroundColor(0xFFFFFFFF);
+            root.setBackgroundColor(Color.WHITE);
 
             View titleView = pageUI.getCustomTitleView(this, context, inflater, conversation);
             if (titleView == null) {

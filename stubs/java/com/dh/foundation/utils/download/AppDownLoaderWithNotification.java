@@ -118,7 +118,7 @@ public class AppDownLoaderWithNotification {
         final Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(uriOf(file), APK_MIME_TYPE);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         showNotification("下载完成", "点击安装", 100, false, PendingIntent.getActivity(context, 0, install, flags));
         mainHandler.post(new Runnable() {
             @Override
@@ -152,7 +152,7 @@ public class AppDownLoaderWithNotification {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel(CHANNEL_ID) == null) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
             }

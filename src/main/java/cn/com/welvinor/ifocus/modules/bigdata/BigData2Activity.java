@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.ActionMenuView;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -140,7 +141,7 @@ public class BigData2Activity extends BaseActivity implements
                 }else {
                     initmPopupWindowView();
                     View parent= (View) companyDataList.getParent();
-                    popupwindow.showAsDropDown(parent,0,-parent.getHeight()- DensityUtils.dip2px(6),5);
+                    popupwindow.showAsDropDown(parent,0,-parent.getHeight()- DensityUtils.dip2px(6), Gravity.RIGHT);
                 }
                 // Returns false so the menu click is not reported as consumed.
                 return false;

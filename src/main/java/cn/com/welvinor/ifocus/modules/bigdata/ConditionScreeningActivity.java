@@ -63,7 +63,7 @@ public class ConditionScreeningActivity extends BaseActivity implements IConditi
                 return false;
             }
         });
-        conditionScreening.setChoiceMode(conditionScreening.CHOICE_MODE_MULTIPLE);
+        conditionScreening.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -129,7 +130,7 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
                     // The negative y offset lifts the popup from below the parent to its top edge
                     // plus 6dp, so it overlaps the bar instead of dropping beneath it. The last
                     // argument is the gravity.
-                    popupwindow.showAsDropDown(parent, 0, -(parent.getHeight() + DensityUtils.dip2px(6)), 5);
+                    popupwindow.showAsDropDown(parent, 0, -(parent.getHeight() + DensityUtils.dip2px(6)), Gravity.RIGHT);
 
                 }
                 return false;
@@ -185,12 +186,14 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are told apart by resultCode, not requestCode. The city and criteria screens
-        // must therefore return these distinct codes: -1 for a city and 100 or 101 for criteria. A
-        // cancelled screen also returns 0 or -1 with possibly null data, and -1 would then throw
-        // here.
+        // must therefore return these distinct codes: RESULT_OK (-1) for a city and 100 or 101
+        // for criteria. A cancelled screen also returns 0 or -1 with possibly null data, and -1
+        // would then throw here.
+
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 //获取选择的地区
+
                 geographyPosition.setText(data.getStringExtra("address"));
                 break;
             case 100:

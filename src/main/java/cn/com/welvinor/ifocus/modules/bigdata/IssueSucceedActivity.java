@@ -3,6 +3,7 @@ package cn.com.welvinor.ifocus.modules.bigdata;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.ActionMenuView;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public class IssueSucceedActivity extends BaseActivity implements IIssueSucceedA
                 } else {
                     initmPopupWindowView();
                     View parent = (View) findViewById(R.id.tv_my_published_demands).getParent();
-                    popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - DensityUtils.dip2px(6), 5);
+                    popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - DensityUtils.dip2px(6), Gravity.RIGHT);
                 }
                 return false;
             }

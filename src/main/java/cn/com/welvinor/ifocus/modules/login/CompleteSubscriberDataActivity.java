@@ -94,8 +94,8 @@ public class CompleteSubscriberDataActivity extends BaseActivity implements ICom
 
         ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(this);
 
-        // Style 1 is passed through as is, together with the list adapter below.
-        builder.setStyle(1);
+        // The bottom menu style, together with the list adapter below.
+        builder.setStyle(ViewDialogFragment.Builder.BOTTOM);
         final MenuListAdapter adapter = new MenuListAdapter(Arrays.asList(new String[]{"拍照", "手机相册"}));
 
         builder.setListViewAdapter(adapter);

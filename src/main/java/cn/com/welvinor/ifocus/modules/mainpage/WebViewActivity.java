@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.ActionMenuView;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -107,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
                         // The y offset is negative the parent's height minus 6dp, so the popup
                         // overlaps the parent instead of hanging below it. The last argument is a
                         // gravity value.
-                        popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - (DensityUtils.dip2px(6)), 5);
+                        popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - (DensityUtils.dip2px(6)), Gravity.RIGHT);
                     }
                     // Returning false leaves the menu click unconsumed, so other handlers may
                     // still see it.
@@ -128,7 +129,7 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
                     } else {
                         initmPopupWindowView();
                         View parent = (View) progressBar.getParent();
-                        popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - (DensityUtils.dip2px(6)), 5);
+                        popupwindow.showAsDropDown(parent, 0, -parent.getHeight() - (DensityUtils.dip2px(6)), Gravity.RIGHT);
                     }
                     return false;
                 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.ActionMenuView;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -110,7 +111,7 @@ public class MyPersonInfoActivity extends BaseActivity implements IMyPersonInfoA
                     // row height plus 6dp lifts the popup up over that row.
                     View rootview = (View) headPic.getParent();
                     //此处x，y是PopupWindow弹出后的坐标
-                    popupwindow.showAsDropDown(rootview, 0, -rootview.getHeight() - DensityUtils.dip2px(6), 5);
+                    popupwindow.showAsDropDown(rootview, 0, -rootview.getHeight() - DensityUtils.dip2px(6), Gravity.RIGHT);
                 }
                 // Returning false leaves the item click open to other handlers.
                 return false;
@@ -201,7 +202,7 @@ public class MyPersonInfoActivity extends BaseActivity implements IMyPersonInfoA
     @Override
     public void showChangeHeadPicDialog() {
         ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(this);
-        builder.setStyle(1);
+        builder.setStyle(ViewDialogFragment.Builder.BOTTOM);
         final MenuListAdapter adapter = new MenuListAdapter(Arrays.asList("拍照", "手机相册"));
         builder.setListViewAdapter(adapter);
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {

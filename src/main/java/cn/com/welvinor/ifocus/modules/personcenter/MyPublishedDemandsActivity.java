@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.ActionMenuView;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -155,7 +155,7 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
                     // near the top of the parent rather than below it. For example, a 600px parent
                     // at density 2 gives 636px.
                     int yOffset = view.getHeight() + DensityUtils.dip2px(18);
-                    popupwindow.showAsDropDown(view, 0, -yOffset, 5);
+                    popupwindow.showAsDropDown(view, 0, -yOffset, Gravity.RIGHT);
                 }
                 return false;
             }
@@ -248,7 +248,7 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 final DemandBean demandBean = adapter.getItem(position);
                 final ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(thisActivity);
-                builder.setStyle(DialogFragment.STYLE_NO_TITLE);
+                builder.setStyle(ViewDialogFragment.Builder.BOTTOM);
                 final List<String> mainTabNameList = Arrays.asList("关闭");
                 // This local adapter shadows the list adapter field within the dialog handler.
                 final MenuListAdapter adapter = new MenuListAdapter(mainTabNameList);

@@ -199,7 +199,7 @@ public class PersonCenterActivity extends BaseActivity implements IPersonCenterA
     @Override
     public void showChangeHeadPicDialog() {
         ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(this);
-        builder.setStyle(1);
+        builder.setStyle(ViewDialogFragment.Builder.BOTTOM);
         final MenuListAdapter adapter = new MenuListAdapter(Arrays.asList("拍照", "手机相册"));
         builder.setListViewAdapter(adapter);
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
