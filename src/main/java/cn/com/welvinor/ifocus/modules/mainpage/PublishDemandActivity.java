@@ -155,7 +155,7 @@ public class PublishDemandActivity extends BaseActivity implements IPublishDeman
     }
 
     /*
-    * 当PublicDemandActivity 执行onResume()方法时,把选择的城市数据反馈到页面之上
+    * 当PublishDemandActivity 执行onResume()方法时,把选择的城市数据反馈到页面之上
     */
     @Override
     protected void onResume() {

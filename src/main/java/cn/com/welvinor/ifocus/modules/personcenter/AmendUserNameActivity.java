@@ -166,7 +166,7 @@ public class AmendUserNameActivity extends BaseActivity implements IAmendUserNam
     }
 
     /**
-     * Returns the name under "UserName" with result code 2; the caller tells the three edit
+     * Returns the name under "UserName" with result code 2; the caller tells the six edit
      * screens apart by these codes.
      */
     @Override

@@ -249,14 +249,13 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
                 final DemandBean demandBean = adapter.getItem(position);
                 final ViewDialogFragment.Builder builder = new ViewDialogFragment.Builder(thisActivity);
                 builder.setStyle(ViewDialogFragment.Builder.BOTTOM);
-                final List<String> mainTabNameList = Arrays.asList("关闭");
-                // This local adapter shadows the list adapter field within the dialog handler.
-                final MenuListAdapter adapter = new MenuListAdapter(mainTabNameList);
-                builder.setListViewAdapter(adapter);
+                final MenuListAdapter menuAdapter = new MenuListAdapter(Arrays.asList("关闭"));
+                builder.setListViewAdapter(menuAdapter);
                 builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String name = adapter.getItem(i);
+                        String name = menuAdapter.getItem(i);
+
                         if (StringUtils.equals("关闭", name)) {
                             // A demand with no business cards is closed directly. Otherwise
                             // CloseDemandActivity is opened, and a RESULT_OK from it triggers a

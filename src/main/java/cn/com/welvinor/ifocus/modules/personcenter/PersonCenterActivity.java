@@ -91,7 +91,7 @@ public class PersonCenterActivity extends BaseActivity implements IPersonCenterA
         initmPopupWindowView();
         personCenterPresenter = new PersonCenterPresenter(this);
         personCenterPresenter.initPage();
-        personCenterPresenter.Request();
+        personCenterPresenter.getInfo();
         setRightMenuClickListener(new android.support.v7.widget.ActionMenuView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -250,7 +250,7 @@ public class PersonCenterActivity extends BaseActivity implements IPersonCenterA
         super.onRestart();
         // Data is refreshed on every return to this screen, so counts and profile changed on other
         // pages show up here.
-        personCenterPresenter.Request();
+        personCenterPresenter.getInfo();
         personCenterPresenter.initPage();
     }
 

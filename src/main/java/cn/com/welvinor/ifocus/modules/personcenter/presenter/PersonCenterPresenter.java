@@ -30,7 +30,7 @@ public class PersonCenterPresenter extends HeadPicPresenter {
     /**
      * 获取用户资料，显示姓名和头像
      */
-    public void Request() {
+    public void getInfo() {
         personCenterModel.requestData(new SimpleModelListener<MyPersonInfoReturnBean, String>() {
             @Override
             public void onSuccess(MyPersonInfoReturnBean myPersonInfoReturnBean) {
