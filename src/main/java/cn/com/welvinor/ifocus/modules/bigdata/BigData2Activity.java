@@ -231,7 +231,6 @@ public class BigData2Activity extends BaseActivity implements
                     // position-1 accounts for the header row. For example, list position 3 maps to
                     // adapter item 2.
                     ISearchActivityModel.ServerSearchCompanyResult itemData = ResultAdapter.getItem(position-1);
-
                     WebViewActivity.invoke(thisActivity, itemData);
                 }
             }

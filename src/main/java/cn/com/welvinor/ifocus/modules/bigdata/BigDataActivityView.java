@@ -258,7 +258,6 @@ public class BigDataActivityView extends BaseActivity implements  IBigDataActivi
                 // Subtracts one for the banner header at position 0; a tap on the header opens nothing.
                 if (position < 1) return;
                 childIndustry = bigDataAdapter.getItem(position - 1);
-
                 Intent intent = new Intent(BigDataActivityView.this, BigData2Activity.class);
                 intent.putExtra("tvDataName", childIndustry.getName());
                 intent.putExtra("businessCount", childIndustry.getProviderNum());

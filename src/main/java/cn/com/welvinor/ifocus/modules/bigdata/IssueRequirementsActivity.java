@@ -189,11 +189,9 @@ public class IssueRequirementsActivity extends BaseActivity implements IIssueReq
         // must therefore return these distinct codes: RESULT_OK (-1) for a city and 100 or 101
         // for criteria. A cancelled screen also returns 0 or -1 with possibly null data, and -1
         // would then throw here.
-
         switch (resultCode) {
             case RESULT_OK:
                 //获取选择的地区
-
                 geographyPosition.setText(data.getStringExtra("address"));
                 break;
             case 100:

@@ -226,7 +226,6 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     @Override
     public void setMoreIndustryData(List<IndustrySimpleData> industryData) {
         gvMoreIndustry.setAdapter(new MoreIndustryAdapter(industryData));
-
     }
 
     @Override

@@ -164,7 +164,6 @@ public class WebViewActivity extends BaseActivity implements IWebViewActivityVie
                     // Activity progress runs from 0 to 10000, while WebView reports 0 to 100. For
                     // example, 45 becomes 4500.
                     WebViewActivity.this.setProgress(newProgress * 100);
-
                     progressBar.setProgress(newProgress);
                     // The bar is hidden only at exactly 100. Any later progress below that shows
                     // it again.

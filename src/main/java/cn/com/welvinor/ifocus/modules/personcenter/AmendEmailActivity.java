@@ -183,6 +183,5 @@ public class AmendEmailActivity extends BaseActivity implements IAmendEmailActiv
         Pattern p = Pattern.compile(check);
         Matcher m = p.matcher(val);
         return m.matches();
-
     }
 }

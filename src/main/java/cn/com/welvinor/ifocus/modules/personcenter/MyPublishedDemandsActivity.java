@@ -255,7 +255,6 @@ public class MyPublishedDemandsActivity extends BaseActivity implements IMyPubli
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         String name = menuAdapter.getItem(i);
-
                         if (StringUtils.equals("关闭", name)) {
                             // A demand with no business cards is closed directly. Otherwise
                             // CloseDemandActivity is opened, and a RESULT_OK from it triggers a

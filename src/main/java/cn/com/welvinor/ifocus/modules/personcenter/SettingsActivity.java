@@ -154,7 +154,6 @@ public class SettingsActivity extends BaseActivity implements ISettingsActivityV
         // Uses decimal megabytes with one optional decimal place. For example, 2,560,000 bytes
         // is shown as "2.6M", and 0 gives "0M".
         return df.format(((float) cache_size / 1000000)) + "M";
-
     }
 
     @Override

@@ -128,7 +128,6 @@ public class YWNotificationCustomizer extends IMNotification {
             }
 
             final String demandName=tribeConversation.getCvsName();
-
             final DemandBean demandBean=new DemandBean();
             demandBean.setName(demandName);
 

@@ -57,7 +57,6 @@ public class ConditionAdapter extends BaseAdapter {
         ChildIndustry item = industryList.get(position);
         holder.tvDataName.setText(item.getName());
         holder.tvCount.setText(String.format(holder.condition, item.getProviderNum()));
-
         // The grid's checked state is copied from the item's selected flag, so the model decides
         // the check mark each time a row is drawn.
         gridView.setItemChecked(position,item.getSelected());

@@ -28,7 +28,6 @@ public class BigDataModel extends BaseModel implements IBigDataModel {
         new IRSHttpUtils.RequestCallback<ReturnData<IndustryListParent>>() {
           @Override public void onSuccessfully(ReturnData<IndustryListParent> returnData) {
             modelListener.onSuccess(returnData.getData());
-
           }
 
           @Override public void onFailure(RequestFailedResponse failedResponse) {

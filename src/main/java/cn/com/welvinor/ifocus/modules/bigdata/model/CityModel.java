@@ -48,7 +48,6 @@ public class CityModel implements ICityModel {
         new IRSHttpUtils.RequestCallback<ReturnData<CityList>>() {
           @Override public void onSuccessfully(ReturnData<CityList> returnData) {
             modelListener.onSuccess(returnData.getData());
-
           }
 
           @Override public void onFailure(RequestFailedResponse failedResponse) {

@@ -35,7 +35,6 @@ public class MoreIndustryPageAdapter extends FragmentStatePagerAdapter {
         // arguments, and a subList would keep a view onto the adapter's list.
         ArrayList<IndustrySimpleData> list = new ArrayList<>(industrySimpleData.subList(position*2, endIndex));
         return MoreIndustryFragment.getInstance(list);
-
     }
 
     @Override
